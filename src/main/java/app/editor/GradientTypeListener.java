@@ -1,0 +1,34 @@
+package app.editor;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class GradientTypeListener implements AdapterView.OnItemSelectedListener
+{
+    public final GradientEditor editor;
+
+    public GradientTypeListener(GradientEditor editor)
+    {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long n)
+    {
+        GradientEditor editor = this.editor;
+        // Acts only while selectionPending is true, and the flag is cleared after every callback
+        // either way, so later selections are ignored until something sets it again.
+        if (editor.selectionPending)
+        {
+            editor.selectionPending = false;
+            Log.e("test", "onItemSelected");
+            editor.gradientType = position;
+            editor.updatePreview();
+        }
+        this.editor.selectionPending = false;
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {}
+}

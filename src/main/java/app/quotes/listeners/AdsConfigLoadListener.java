@@ -1,0 +1,55 @@
+package app.quotes.listeners;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.cytator.textgram.writeonphotos.AdsConfig.AdsData;
+import com.cytator.textgram.writeonphotos.AdsConfig.GetAdsConfig;
+import com.cytator.textgram.writeonphotos.AdsConfig.RemoteConfigInterface;
+import com.cytator.textgram.writeonphotos.SplashScreenActivity;
+
+import remoteconfig.PreferenceStore;
+
+/**
+ * Every path without usable ads data falls back to loadAdsConfig; a non-null callback is notified
+ * whatever the outcome.
+ */
+public final class AdsConfigLoadListener implements OnCompleteListener<Boolean> {
+	public final RemoteConfigInterface remoteConfigCallback;
+	public final PreferenceStore preferences;
+
+	public AdsConfigLoadListener(PreferenceStore preferences, RemoteConfigInterface remoteConfigCallback) {
+		this.preferences = preferences;
+		this.remoteConfigCallback = remoteConfigCallback;
+	}
+
+	@Override
+	public final void onComplete(Task<Boolean> task) {
+		if (task == null) {
+			SplashScreenActivity.loadAdsConfig();
+		} else if (task.isSuccessful()) {
+			String serverAdsData = preferences.values.getString("adsConfig");
+			o9.i_2 gson = new o9.j_2().a();
+			try {
+				// On a parse error adsData keeps its previous value and the fallback runs.
+				AdsData data = (AdsData) gson.b(serverAdsData, new AdsDataTypeToken().b);
+
+				GetAdsConfig.adsData = data;
+			} catch (Exception e) {
+				SplashScreenActivity.loadAdsConfig();
+			}
+
+			// Also catches a parse that returned null without throwing.
+			if (GetAdsConfig.adsData == null) {
+				SplashScreenActivity.loadAdsConfig();
+			}
+		} else {
+			SplashScreenActivity.loadAdsConfig();
+		}
+		if (remoteConfigCallback != null) {
+			remoteConfigCallback.getSuccessRemoteConfigData();
+		}
+	}
+
+	public static final class AdsDataTypeToken extends u9.a_2<AdsData> {
+	}
+}

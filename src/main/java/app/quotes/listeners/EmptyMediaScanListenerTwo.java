@@ -1,0 +1,16 @@
+package app.quotes.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Scan completion callback that ignores both path and uri.
+ */
+public final class EmptyMediaScanListenerTwo implements MediaScannerConnection.OnScanCompletedListener {
+	public EmptyMediaScanListenerTwo() {
+	}
+
+	@Override
+	public final void onScanCompleted(String path, Uri uri) {
+	}
+}

@@ -1,0 +1,78 @@
+package app.quotes.listeners;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import app.common.QuoteStorage;
+
+import app.editor.FramePanel;
+
+import com.jaredrummler.android.colorpicker.d;
+import com.cytator.textgram.writeonphotos.CreateQuotes2;
+
+/**
+ * Connects the frame panel to the quote editor, storing each change on the editor's mask and
+ * redrawing it.
+ */
+public final class QuoteShadowStyleCallback extends FramePanel {
+	public final CreateQuotes2 createQuotes;
+
+	public QuoteShadowStyleCallback(CreateQuotes2 ctx, Context context) {
+		super(context);
+		this.createQuotes = ctx;
+	}
+
+	@Override
+	public final void onCloseClicked() {
+		createQuotes.setMode(-1);
+	}
+
+	@Override
+	public final void onEnabledChanged(boolean enabled) {
+		createQuotes.mask.setEnable(enabled);
+		// Disabling only updates; enabling rebuilds the mask bitmap first so the update draws the
+		// current mask.
+		if (!enabled) {
+			createQuotes.updateMask(false);
+		} else {
+			createQuotes.maskBitmap = QuoteStorage.createMaskBitmap(createQuotes.activity, createQuotes.mask);
+			createQuotes.updateMask(true);
+		}
+	}
+
+	@Override
+	public final void onColorPickerClicked() {
+		// Colour and opacity changes are ignored while the mask is disabled.
+		if (createQuotes.mask.isEnable()) {
+			int[] presets = d.D;
+			d.i_2 builder = new d.i_2();
+
+			builder.d_3 = 9;
+			builder.a = 0;
+			builder.f = false;
+			builder.c = createQuotes.prefs.getInt("cardcolor", Color.parseColor("#302e2f"));
+			builder.e = false;
+
+			builder.a(createQuotes);
+		}
+	}
+
+	@Override
+	public final void onOpacityChanged(int opacity) {
+		if (createQuotes.mask.isEnable()) {
+			createQuotes.mask.setOpacity(opacity);
+			createQuotes.updateMask(false);
+		}
+	}
+
+	@Override
+	public final void onFrameSelected(String frame) {
+		// Choosing a frame turns the mask on first, so a pick applies even while it was off.
+		createQuotes.mask.setEnable(true);
+		if (createQuotes.mask.isEnable()) {
+			createQuotes.mask.setName(frame);
+			createQuotes.maskBitmap = QuoteStorage.createMaskBitmap(createQuotes.activity, createQuotes.mask);
+			createQuotes.updateMask(true);
+		}
+	}
+}

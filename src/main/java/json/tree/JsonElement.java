@@ -1,0 +1,36 @@
+package json.tree;
+
+import java.io.IOException;
+import java.io.StringWriter;
+
+import internal.JsonElementWriter;
+import stream.JsonWriter;
+
+public abstract class JsonElement {
+	/**
+	 * Arrays, objects and nulls all throw IllegalStateException here, so callers must know the
+	 * element is a primitive first.
+	 */
+	public final JsonPrimitive getAsJsonPrimitive() {
+		if ((this instanceof JsonPrimitive)) {
+			return (JsonPrimitive) this;
+		}
+		throw new IllegalStateException("Not a JSON Primitive: " + this);
+	}
+
+	public final String toString() {
+		try {
+			StringWriter localStringWriter = new StringWriter();
+			JsonWriter localJsonWriter = new JsonWriter(localStringWriter);
+			// The writer is set lenient so that any element, not only a full document, can be
+			// rendered as text.
+			localJsonWriter.lenient = true;
+			JsonElementWriter.write(this, localJsonWriter);
+			return localStringWriter.toString();
+		} catch (IOException localIOException) {
+			// A StringWriter does not throw IOException, so reaching this branch means a broken
+			// invariant, not bad input.
+			throw new AssertionError(localIOException);
+		}
+	}
+}

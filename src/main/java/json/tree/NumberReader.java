@@ -1,0 +1,12 @@
+package json.tree;
+
+import java.io.IOException;
+
+import stream.JsonReader;
+
+/**
+ * Reads one numeric value from the stream and passes on any I/O error.
+ */
+public interface NumberReader {
+    Number read(JsonReader in) throws IOException;
+}

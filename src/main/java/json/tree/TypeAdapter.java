@@ -1,0 +1,15 @@
+package json.tree;
+
+import java.io.IOException;
+
+import stream.JsonReader;
+import stream.JsonWriter;
+
+/**
+ * Converts one type to and from the streaming reader and writer.
+ */
+public abstract class TypeAdapter<T> {
+	public abstract T read(JsonReader paramJsonReader) throws IOException;
+
+	public abstract void write(JsonWriter paramJsonWriter, T paramT) throws IOException;
+}

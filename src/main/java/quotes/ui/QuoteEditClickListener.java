@@ -1,0 +1,20 @@
+package quotes.ui;
+
+import android.view.View;
+
+import events.EventBus;
+
+public final class QuoteEditClickListener implements View.OnClickListener {
+    public final QuotesAdapter adapter;
+
+    public QuoteEditClickListener(QuotesAdapter adapter2) {
+        this.adapter = adapter2;
+    }
+
+    public void onClick(View v) {
+        // The quote is posted before the listener is notified, so it is already on the bus when
+        // the handler runs.
+        EventBus.getInstance().post(this.adapter.quotes.get(Integer.parseInt(v.getTag().toString())));
+        this.adapter.listener.onQuotesChanged();
+    }
+}

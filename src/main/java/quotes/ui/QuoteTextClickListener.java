@@ -1,0 +1,20 @@
+package quotes.ui;
+
+import android.view.View;
+
+import events.EventBus;
+
+public final class QuoteTextClickListener implements View.OnClickListener {
+    public final QuotesAdapter adapter;
+
+    public QuoteTextClickListener(QuotesAdapter adapter2) {
+        this.adapter = adapter2;
+    }
+
+    public void onClick(View v) {
+        // Tapping the quote text does the same as the edit action: post the quote, then notify the
+        // listener.
+        EventBus.getInstance().post(this.adapter.quotes.get(Integer.parseInt(v.getTag().toString())));
+        this.adapter.listener.onQuotesChanged();
+    }
+}
