@@ -81,7 +81,7 @@ public final class AppHelper {
             }
             // The message text holds the shareApp string, the app name twice, and a store link
             // built from this app's own package name.
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.shareApp) + " \n" + context.getResources().getString(com.ironsource.sdk.mediation.R.string.app_name) + ". " + context.getResources().getString(com.ironsource.sdk.mediation.R.string.app_name) + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.shareApp) + " \n" + context.getResources().getString(R.string.app_name) + ". " + context.getResources().getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
             } else {
@@ -95,7 +95,9 @@ public final class AppHelper {
             // Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
             // content URI.
             sharingIntent.addFlags(1);
-            context.startActivity(Intent.createChooser(sharingIntent, "Share Wishes..."));
+            // A share to one app starts it directly, so a missing app throws and gets the toast; a
+            // chooser would only show an empty list.
+            context.startActivity(packageName.equalsIgnoreCase("") ? Intent.createChooser(sharingIntent, "Share Wishes...") : sharingIntent);
         } catch (Exception e) {
             // Every failure lands here: no app handling the intent, a FileProvider rejection, or a
             // missing resource.

@@ -109,6 +109,7 @@ public abstract class BackgroundPicker extends RelativeLayout implements View.On
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        folderLayout.setVisibility(VISIBLE);
                         setFolderTemplatesList(Integer.parseInt(view.getTag().toString()));
                     }
                 });
@@ -119,13 +120,13 @@ public abstract class BackgroundPicker extends RelativeLayout implements View.On
                 // The template index is the tile position minus the folder count. With 2 folders,
                 // tile 2 shows template 0 and tile 31 shows template 29. The loop adds 30
                 // templates, so backgroundImages needs at least 30 entries.
-                Glide.with(context).load(Uri.parse("file:///android_asset" + File.separator + "templates" + File.separator + AppHelper.backgroundImages[i-folders.size()])).apply(options).into(imageView);
+                Glide.with(context).load(Uri.parse("file:///android_asset" + File.separator + "templates" + File.separator + AppHelper.BACKGROUND_IMAGES[i-folders.size()])).apply(options).into(imageView);
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The tag holds the overall tile position, so the folder count is
                         // subtracted again to reach the template.
-                        onImageSelected(AppHelper.backgroundImages[Integer.parseInt(view.getTag().toString()) - folders.size()]);
+                        onTemplateSelected(Integer.parseInt(view.getTag().toString()) - folders.size());
                     }
                 });
             }
@@ -237,7 +238,7 @@ public abstract class BackgroundPicker extends RelativeLayout implements View.On
 
     public abstract void onCloseClicked();
     public abstract void onColorClicked();
-    public abstract void onColorChanged(int color);
+    public abstract void onTemplateSelected(int templateIndex);
     public abstract void onGradientClicked();
     public abstract void onGalleryClicked();
     public abstract void onImageSelected(String image);

@@ -21,7 +21,7 @@ public final class BorderItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        owner.onBorderSelected(AppHelper.borderImages[Integer.parseInt(view.getTag().toString())]);
+        owner.onBorderSelected(AppHelper.BORDER_IMAGES[Integer.parseInt(view.getTag().toString())]);
         owner.enableSwitch.setChecked(true);
         owner.opacitySeekBar.setEnabled(true);
         owner.resizeSeekBar.setEnabled(true);

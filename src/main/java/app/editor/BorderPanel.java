@@ -70,7 +70,7 @@ public abstract class BorderPanel extends RelativeLayout implements SeekBar.OnSe
             View view = inflater.inflate(R.layout.item_border_list, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.imgStciker);
             view.setTag(i);
-            Glide.with(context).load(Uri.parse("file:///android_asset"+ File.separator +"frames/borders"+File.separator+AppHelper.borderImages[i])).apply(options).into(imageView);
+            Glide.with(context).load(Uri.parse("file:///android_asset"+ File.separator +"frames/borders"+File.separator+AppHelper.BORDER_IMAGES[i])).apply(options).into(imageView);
 
             view.setOnClickListener(new BorderItemClickListener(this));
 

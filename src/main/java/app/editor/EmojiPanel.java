@@ -46,7 +46,7 @@ public abstract class EmojiPanel extends RelativeLayout implements View.OnClickL
         // set click listeners
         closeEmojiButton.setOnClickListener(this);
 
-        // The count is fixed at 38, so AppHelper.stickerImages must hold at least 38 names or the
+        // The count is fixed at 38, so AppHelper.STICKER_IMAGES must hold at least 38 names or the
         // lookup below throws ArrayIndexOutOfBoundsException.
         for (int position = 0; position < 38; position++) {
 
@@ -57,7 +57,7 @@ public abstract class EmojiPanel extends RelativeLayout implements View.OnClickL
             RequestOptions feature = new RequestOptions();
             feature.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            Glide.with(context).load(Uri.parse("file:///android_asset" + File.separator + "emoji" + File.separator + AppHelper.stickerImages[position])).apply(feature).into(image);
+            Glide.with(context).load(Uri.parse("file:///android_asset" + File.separator + "emoji" + File.separator + AppHelper.STICKER_IMAGES[position])).apply(feature).into(image);
             // The index tag tells the shared EmojiClickListener which emoji was tapped.
             item.setTag(position);
             item.setOnClickListener(new EmojiClickListener(this));

@@ -21,7 +21,7 @@ public final class FrameItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        owner.onFrameSelected(AppHelper.maskImages[Integer.parseInt(view.getTag().toString())]);
+        owner.onFrameSelected(AppHelper.MASK_IMAGES[Integer.parseInt(view.getTag().toString())]);
         owner.enableSwitch.setChecked(true);
         owner.opacitySeekBar.setEnabled(true);
         owner.colorPickerLayout.setEnabled(true);

@@ -69,7 +69,7 @@ public abstract class FramePanel extends RelativeLayout implements SeekBar.OnSee
             View view = inflater.inflate(R.layout.item_imoji_list, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.imgStciker);
             view.setTag(i);
-            Glide.with(context).load(Uri.parse("file:///android_asset"+ File.separator +"frames/masks"+File.separator+AppHelper.maskImages[i])).apply(options).into(imageView);
+            Glide.with(context).load(Uri.parse("file:///android_asset"+ File.separator +"frames/masks"+File.separator+AppHelper.MASK_IMAGES[i])).apply(options).into(imageView);
 
             view.setOnClickListener(new FrameItemClickListener(this));
 

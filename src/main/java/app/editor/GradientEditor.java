@@ -63,9 +63,9 @@ public abstract class GradientEditor extends RelativeLayout implements View.OnCl
 
         // gradient type
         typeSpinner = view.findViewById(R.id.spr_gradient_type);
-        // Spinner positions follow AppHelper.gradientDirections; the chosen position becomes
+        // Spinner positions follow AppHelper.GRADIENT_DIRECTIONS; the chosen position becomes
         // gradientType and is mapped by QuoteStorage.getGradientOrientation.
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context, R.layout.spinner_center_item, Arrays.asList(AppHelper.gradientDirections));
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context, R.layout.spinner_center_item, Arrays.asList(AppHelper.GRADIENT_DIRECTIONS));
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         typeSpinner.setAdapter(spinnerAdapter);
 

@@ -15,6 +15,6 @@ public final class TemplateItemClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // The tag is offset by the folder count; e.g. tag 7 with 3 folders selects index 4.
-        panel.onColorChanged(Integer.parseInt(view.getTag().toString()) - panel.folders.size());
+        panel.onTemplateSelected(Integer.parseInt(view.getTag().toString()) - panel.folders.size());
     }
 }

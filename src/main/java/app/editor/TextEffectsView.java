@@ -23,7 +23,7 @@ import com.cytator.textgram.writeonphotos.classes.FolderImageDetails;
 import com.cytator.textgram.writeonphotos.classes.Views;
 
 import app.common.AppHelper;
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -309,15 +309,15 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
         this.increaseSizeIcon.setOnTouchListener(this);
         this.decreaseSizeIcon.setOnTouchListener(this);
         this.highlightSwitch.setOnCheckedChangeListener(new FirstOptionToggleListener(this));
-        this.strokeSwitch.setOnCheckedChangeListener(new ThirdOptionToggleListener(this));
-        this.shadowSwitch.setOnCheckedChangeListener(new SecondOptionToggleListener(this));
+        this.strokeSwitch.setOnCheckedChangeListener(new SecondOptionToggleListener(this));
+        this.shadowSwitch.setOnCheckedChangeListener(new ThirdOptionToggleListener(this));
         // With null this changes nothing, so the widgets keep their layout defaults until a
         // layer's Views is passed in.
         setDetails(null);
         fillFontList();
         int ii = 0;
         while (true) {
-            String[] strArr = AppHelper.colorPalette;
+            String[] strArr = AppHelper.COLOR_PALETTE;
             // Exactly 48 swatches are built, so colorPalette must hold at least 48 parseable
             // colour strings. Color.parseColor throws on an unparseable one.
             if (ii < 48) {
@@ -472,25 +472,25 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
         this.alignManageLayout.setVisibility(View.INVISIBLE);
         this.shadowManageLayout.setVisibility(View.INVISIBLE);
         this.moveManageLayout.setVisibility(View.INVISIBLE);
-        this.adjustTextIcon.setColorFilter(a_2.getColor(getContext(), R.color.lightIconColor));
-        this.fontStyleIcon.setColorFilter(a_2.getColor(getContext(), R.color.lightIconColor));
-        this.alignTextIcon.setColorFilter(a_2.getColor(getContext(), R.color.lightIconColor));
-        this.shadowTextIcon.setColorFilter(a_2.getColor(getContext(), R.color.lightIconColor));
-        this.moveTextIcon.setColorFilter(a_2.getColor(getContext(), R.color.lightIconColor));
+        this.adjustTextIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.lightIconColor));
+        this.fontStyleIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.lightIconColor));
+        this.alignTextIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.lightIconColor));
+        this.shadowTextIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.lightIconColor));
+        this.moveTextIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.lightIconColor));
         if (pos == 0) {
-            this.adjustTextIcon.setColorFilter(a_2.getColor(getContext(), R.color.theme1));
+            this.adjustTextIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.theme1));
             this.adjustManageLayout.setVisibility(View.VISIBLE);
         } else if (pos == 1) {
-            this.fontStyleIcon.setColorFilter(a_2.getColor(getContext(), R.color.theme1));
+            this.fontStyleIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.theme1));
             this.fontStyleManageLayout.setVisibility(View.VISIBLE);
         } else if (pos == 2) {
-            this.alignTextIcon.setColorFilter(a_2.getColor(getContext(), R.color.theme1));
+            this.alignTextIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.theme1));
             this.alignManageLayout.setVisibility(View.VISIBLE);
         } else if (pos == 3) {
-            this.shadowTextIcon.setColorFilter(a_2.getColor(getContext(), R.color.theme1));
+            this.shadowTextIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.theme1));
             this.shadowManageLayout.setVisibility(View.VISIBLE);
         } else if (pos == 4) {
-            this.moveTextIcon.setColorFilter(a_2.getColor(getContext(), R.color.theme1));
+            this.moveTextIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.theme1));
             this.moveManageLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -582,7 +582,7 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
                         // Indexes 0 and 1 use system typefaces, so fontFiles entries are read only
                         // from index 2 upward. fontFiles must hold at least 41 entries for the
                         // case with no folders.
-                        tvFontName.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + AppHelper.fontFiles[index]));
+                        tvFontName.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + AppHelper.FONT_FILES[index]));
                     }
                     rlItem.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
@@ -595,7 +595,7 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
                             } else if (a == 1) {
                                 tp = Typeface.DEFAULT_BOLD;
                             } else {
-                                tp = Typeface.createFromAsset(TextEffectsView.this.context.getAssets(), "fonts/" + AppHelper.fontFiles[a]);
+                                tp = Typeface.createFromAsset(TextEffectsView.this.context.getAssets(), "fonts/" + AppHelper.FONT_FILES[a]);
                             }
                             TextEffectsView.this.applyFont(tp, a);
                         }

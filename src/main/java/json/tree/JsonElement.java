@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 
 import internal.JsonElementWriter;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 public abstract class JsonElement {
 	/**
@@ -24,7 +24,7 @@ public abstract class JsonElement {
 			JsonWriter localJsonWriter = new JsonWriter(localStringWriter);
 			// The writer is set lenient so that any element, not only a full document, can be
 			// rendered as text.
-			localJsonWriter.lenient = true;
+			localJsonWriter.setLenient(true);
 			JsonElementWriter.write(this, localJsonWriter);
 			return localStringWriter.toString();
 		} catch (IOException localIOException) {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.math.BigInteger;
 import java.util.Objects;
 
-import internal.LazilyParsedNumber;
+import com.google.gson.internal.LazilyParsedNumber;
 
 /**
  * Each constructor rejects null with a NullPointerException, so value is set only to a Boolean,

@@ -2,8 +2,9 @@ package json.tree;
 
 import java.io.IOException;
 
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Wraps a delegate so that JSON null reads as Java null and Java null writes as JSON null. The
@@ -14,8 +15,7 @@ public final class NullSafeTypeAdapter extends TypeAdapter<Object> {
 
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
-        // 9 is the reader's null token
-        if (jsonReader.peek() == 9) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             // The null token must be consumed so the reader moves past it before returning.
             jsonReader.nextNull();
             return null;

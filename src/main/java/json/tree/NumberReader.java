@@ -2,7 +2,7 @@ package json.tree;
 
 import java.io.IOException;
 
-import stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Reads one numeric value from the stream and passes on any I/O error.

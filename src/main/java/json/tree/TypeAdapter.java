@@ -2,8 +2,8 @@ package json.tree;
 
 import java.io.IOException;
 
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Converts one type to and from the streaming reader and writer.

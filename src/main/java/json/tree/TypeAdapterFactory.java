@@ -1,6 +1,7 @@
 package json.tree;
 
-import reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds an adapter for the requested type token, using the given Gson.

@@ -8,7 +8,7 @@ import com.cytator.textgram.writeonphotos.AdsConfig.ManageAds;
 import com.cytator.textgram.writeonphotos.CategoryQuoteListActivity;
 import com.cytator.textgram.writeonphotos.classes.QuotesData;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class CategoryClickListener implements View.OnClickListener {
     public final CategoryAdapter adapter;
@@ -25,8 +25,8 @@ public final class CategoryClickListener implements View.OnClickListener {
         data.setAlQuotes(this.adapter.categories.get(pos).getAlQuotes());
         // The quote list and the name are posted before the ad, so both are on the bus before the
         // list screen starts.
-        EventBus.getInstance().post(data);
-        EventBus.getInstance().post(this.adapter.categories.get(pos).getName());
+        EventBus.getDefault().postSticky(data);
+        EventBus.getDefault().postSticky(this.adapter.categories.get(pos).getName());
         // The adapter context must be an Activity, or this cast throws ClassCastException.
         ManageAds.getInstance().displayAds((Activity) this.adapter.context, new ManageAds.OnAdsDismiss() {
             public final void onAdsDismiss() {

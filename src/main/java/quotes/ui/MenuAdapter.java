@@ -13,7 +13,7 @@ import com.cytator.textgram.writeonphotos.R;
 
 import java.util.ArrayList;
 
-import listeners.MenuActionHandler;
+import app.actions.MenuActionHandler;
 
 /**
  * Each row shows a title and an icon. The titles and icons lists are paired by index.

@@ -2,7 +2,7 @@ package quotes.ui;
 
 import android.view.View;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class QuoteEditClickListener implements View.OnClickListener {
     public final QuotesAdapter adapter;
@@ -14,7 +14,7 @@ public final class QuoteEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The quote is posted before the listener is notified, so it is already on the bus when
         // the handler runs.
-        EventBus.getInstance().post(this.adapter.quotes.get(Integer.parseInt(v.getTag().toString())));
+        EventBus.getDefault().postSticky(this.adapter.quotes.get(Integer.parseInt(v.getTag().toString())));
         this.adapter.listener.onQuotesChanged();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.cytator.textgram.writeonphotos.R;
 import com.cytator.textgram.writeonphotos.classes.Quotes;
 
-import json.tree.Gson;
+import com.google.gson.Gson;
 
 /**
  * Toggles a quote's favorite flag, swaps the row icon, and saves the whole favorites list to

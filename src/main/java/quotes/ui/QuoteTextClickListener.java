@@ -2,7 +2,7 @@ package quotes.ui;
 
 import android.view.View;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class QuoteTextClickListener implements View.OnClickListener {
     public final QuotesAdapter adapter;
@@ -14,7 +14,7 @@ public final class QuoteTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tapping the quote text does the same as the edit action: post the quote, then notify the
         // listener.
-        EventBus.getInstance().post(this.adapter.quotes.get(Integer.parseInt(v.getTag().toString())));
+        EventBus.getDefault().postSticky(this.adapter.quotes.get(Integer.parseInt(v.getTag().toString())));
         this.adapter.listener.onQuotesChanged();
     }
 }

@@ -67,7 +67,7 @@ public final class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.Quot
         this.listener = listener2;
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context2);
         // Both lists are filled from saved favorites only here, at construction.
-        this.favoriteQuotes.addAll(QuoteStorage.loadFavorites(this.context));
+        this.favoriteQuotes.addAll(QuoteStorage.getFavoriteQuotes(this.context));
         // Rebuild the text list in the same order so its indexes match favoriteQuotes.
         for (int i = 0; i < this.favoriteQuotes.size(); i++) {
             this.favoriteTexts.add(((Quotes) this.favoriteQuotes.get(i)).getQuotes());

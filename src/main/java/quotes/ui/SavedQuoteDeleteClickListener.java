@@ -3,7 +3,6 @@ package quotes.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 public final class SavedQuoteDeleteClickListener implements View.OnClickListener {
@@ -16,19 +15,18 @@ public final class SavedQuoteDeleteClickListener implements View.OnClickListener
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
         // dialog message and non-cancelable flag
-        AlertController.AlertParams params = builder.a;
-        params.f = "Are you sure, you want to delete this quote design?";
-        params.m = false;
+        builder.setMessage("Are you sure, you want to delete this quote design?");
+        builder.setCancelable(false);
         // Deletion runs only from the confirm button. The handler gets the position from the tag,
         // then the whole list is redrawn.
-        builder.c("DELETE", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int id) {
                 SavedQuoteDeleteClickListener.this.adapter.listener.onItemClick(Integer.parseInt(view.getTag().toString()));
                 SavedQuoteDeleteClickListener.this.adapter.notifyDataSetChanged();
             }
         });
         // Cancel only closes the dialog and leaves the list untouched.
-        builder.b("CANCEL", new DialogCancelListener());
-        builder.a().show();
+        builder.setNegativeButton("CANCEL", new DialogCancelListener());
+        builder.create().show();
     }
 }

@@ -16,7 +16,7 @@ import com.cytator.textgram.writeonphotos.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import listeners.MenuActionHandler;
+import app.actions.MenuActionHandler;
 import util.PathUtils;
 
 /**

@@ -2,6 +2,9 @@ package app.quotes.listeners;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.cytator.textgram.writeonphotos.AdsConfig.AdsData;
 import com.cytator.textgram.writeonphotos.AdsConfig.GetAdsConfig;
 import com.cytator.textgram.writeonphotos.AdsConfig.RemoteConfigInterface;
@@ -28,10 +31,10 @@ public final class AdsConfigLoadListener implements OnCompleteListener<Boolean> 
 			SplashScreenActivity.loadAdsConfig();
 		} else if (task.isSuccessful()) {
 			String serverAdsData = preferences.values.getString("adsConfig");
-			o9.i_2 gson = new o9.j_2().a();
+			Gson gson = new GsonBuilder().create();
 			try {
 				// On a parse error adsData keeps its previous value and the fallback runs.
-				AdsData data = (AdsData) gson.b(serverAdsData, new AdsDataTypeToken().b);
+				AdsData data = (AdsData) gson.fromJson(serverAdsData, new AdsDataTypeToken().getType());
 
 				GetAdsConfig.adsData = data;
 			} catch (Exception e) {
@@ -50,6 +53,6 @@ public final class AdsConfigLoadListener implements OnCompleteListener<Boolean> 
 		}
 	}
 
-	public static final class AdsDataTypeToken extends u9.a_2<AdsData> {
+	public static final class AdsDataTypeToken extends TypeToken<AdsData> {
 	}
 }

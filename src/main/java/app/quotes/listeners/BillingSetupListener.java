@@ -2,8 +2,8 @@ package app.quotes.listeners;
 
 import android.widget.Toast;
 
-import billing.BillingConnection;
-import billing.BillingListener;
+import billing.BillingStateListener;
+import billing.PlayBillingClient;
 
 import com.cytator.textgram.writeonphotos.ProBenefitActivity;
 
@@ -11,7 +11,7 @@ import com.cytator.textgram.writeonphotos.ProBenefitActivity;
  * Billing callbacks for the pro screen; a disconnect or a nonzero query result clears the progress
  * indicator.
  */
-public final class BillingSetupListener implements BillingListener {
+public final class BillingSetupListener implements BillingStateListener {
 	public final ProBenefitActivity proActivity;
 
 	/**
@@ -35,14 +35,14 @@ public final class BillingSetupListener implements BillingListener {
 	}
 
 	@Override
-	public final void onBillingDisconnected() {
+	public final void onDisconnected() {
 		this.proActivity.dismissProgress();
 	}
 
 	@Override
-	public final void onProductQueryResult(com.android.billingclient.api.a_2 result) {
+	public final void onSetupFinished(com.android.billingclient.api.BillingResult result) {
 		if (result.a == 0) {
-			BillingConnection billingClient = proActivity.billingClient;
+			PlayBillingClient billingClient = proActivity.billingClient;
 			throw new IllegalArgumentException("Product type must be set");
 		}
 		proActivity.dismissProgress();

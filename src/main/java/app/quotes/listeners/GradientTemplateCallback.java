@@ -7,7 +7,7 @@ import android.view.View;
 import app.common.QuoteStorage;
 import app.editor.GradientEditor;
 
-import com.jaredrummler.android.colorpicker.d;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.cytator.textgram.writeonphotos.CreateQuotes2;
 
 /**
@@ -23,17 +23,14 @@ public final class GradientTemplateCallback extends GradientEditor {
 
 	@Override
 	public final void onAddColor() {
-		int[] presets = d.D;
-		d.i_2 builder = new d.i_2();
-
-		builder.d_3 = 7;
-		builder.a = 0;
-		builder.f = false;
 		// The picker starts from the saved card colour, with a fixed default when none is stored.
-		builder.c = createQuotes.prefs.getInt("cardcolor", Color.parseColor("#302e2f"));
-		builder.e = false;
-
-		builder.a(createQuotes);
+		ColorPickerDialog.newBuilder()
+				.setDialogId(7)
+				.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
+				.setAllowPresets(false)
+				.setColor(createQuotes.prefs.getInt("cardcolor", Color.parseColor("#302e2f")))
+				.setShowAlphaSlider(false)
+				.show(createQuotes);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import app.common.QuoteStorage;
 
 import app.editor.FramePanel;
 
-import com.jaredrummler.android.colorpicker.d;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.cytator.textgram.writeonphotos.CreateQuotes2;
 
 /**
@@ -44,16 +44,13 @@ public final class QuoteShadowStyleCallback extends FramePanel {
 	public final void onColorPickerClicked() {
 		// Colour and opacity changes are ignored while the mask is disabled.
 		if (createQuotes.mask.isEnable()) {
-			int[] presets = d.D;
-			d.i_2 builder = new d.i_2();
-
-			builder.d_3 = 9;
-			builder.a = 0;
-			builder.f = false;
-			builder.c = createQuotes.prefs.getInt("cardcolor", Color.parseColor("#302e2f"));
-			builder.e = false;
-
-			builder.a(createQuotes);
+			ColorPickerDialog.newBuilder()
+					.setDialogId(9)
+					.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
+					.setAllowPresets(false)
+					.setColor(createQuotes.prefs.getInt("cardcolor", Color.parseColor("#302e2f")))
+					.setShowAlphaSlider(false)
+					.show(createQuotes);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import app.common.QuoteStorage;
 import app.editor.BorderPanel;
 
-import com.jaredrummler.android.colorpicker.d;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.cytator.textgram.writeonphotos.CreateQuotes2;
 
 /**
@@ -54,18 +54,15 @@ public final class QuoteTextStyleCallback extends BorderPanel {
 	public final void onColorPickerClicked() {
 		// Colour, opacity and size changes are ignored while the border is disabled.
 		if (createQuotes.border.isEnable()) {
-			int[] presets = d.D;
-			d.i_2 builder = new d.i_2();
-
-			builder.d_3 = 10;
-			builder.a = 0;
-			builder.f = false;
 			// The picker starts from the saved card colour, with a fixed default when none is
 			// stored.
-			builder.c = createQuotes.prefs.getInt("cardcolor", Color.parseColor("#302e2f"));
-			builder.e = false;
-
-			builder.a(createQuotes);
+			ColorPickerDialog.newBuilder()
+					.setDialogId(10)
+					.setDialogType(ColorPickerDialog.TYPE_CUSTOM)
+					.setAllowPresets(false)
+					.setColor(createQuotes.prefs.getInt("cardcolor", Color.parseColor("#302e2f")))
+					.setShowAlphaSlider(false)
+					.show(createQuotes);
 		}
 	}
 

@@ -44,7 +44,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.cytator.textgram.writeonphotos.AdsConfig.ManageAds;
 import com.cytator.textgram.writeonphotos.classes.Backgrounds;
 import com.cytator.textgram.writeonphotos.classes.CanvasView;
@@ -86,12 +88,12 @@ import app.quotes.listeners.NoOpClickListener;
 import app.quotes.listeners.QuoteImageCallback;
 import app.quotes.listeners.QuoteShadowStyleCallback;
 import app.quotes.listeners.QuoteTextStyleCallback;
-import dialogs.ProgressDialogHolder;
-import handlers.MenuActionHandler;
+import app.dialogs.ProgressDialogHolder;
+import app.actions.MenuActionHandler;
 import menu.MenuSelectionListener;
 import quotes.ui.MenuAdapter;
 
-public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener, MenuSelectionListener, MenuActionHandler
+public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener, MenuSelectionListener, MenuActionHandler, ColorPickerDialogListener
 {
 
     public String designFolder = "";
@@ -241,9 +243,9 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
         menuList.setItemAnimator(new DefaultItemAnimator());
 
 
-        ArrayList<String> menuItems = new ArrayList<>(Arrays.asList(AppHelper.toolLabels));
+        ArrayList<String> menuItems = new ArrayList<>(Arrays.asList(AppHelper.TOOL_STRINGS));
         ArrayList<Integer> icons = new ArrayList<>();
-        int[] toolIcons = AppHelper.toolIcons;
+        int[] toolIcons = AppHelper.TOOL_ICONS;
         // Only the first 7 icons are used, so toolIcons needs at least 7 entries.
         for (int i = 0; i < 7; i++)
         {
@@ -303,8 +305,8 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
     public final void onDestroy()
     {
         super.onDestroy();
-        lc.a_2.b().i(Quotes.class);
-        lc.a_2.b().i(ViewsData.class);
+        EventBus.getDefault().removeStickyEvent(Quotes.class);
+        EventBus.getDefault().removeStickyEvent(ViewsData.class);
     }
 
     @Override
@@ -342,7 +344,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
         shape = new Frame();
         shape.setEnable(false);
         shape.setColor(Color.parseColor("#000000"));
-        shape.setName(AppHelper.shapeImages[0]);
+        shape.setName(AppHelper.SHAPE_IMAGES[0]);
         shape.setOpacity(100);
         // Shape padding is scaled to the screen. For example, with scaleFactor 1.5 it is 90 px.
         shape.setPadding((int) (scaleFactor * 60.0f));
@@ -350,20 +352,20 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
         mask = new Frame();
         mask.setEnable(false);
         mask.setColor(Color.parseColor("#000000"));
-        mask.setName(AppHelper.maskImages[0]);
+        mask.setName(AppHelper.MASK_IMAGES[0]);
         mask.setOpacity(50);
 
         border = new Frame();
         border.setEnable(false);
         border.setColor(Color.parseColor("#000000"));
-        border.setName(AppHelper.borderImages[0]);
+        border.setName(AppHelper.BORDER_IMAGES[0]);
         border.setOpacity(100);
 
         textEffectsView = new TextEffectsView(activity)
         {
 
             @Override
-            public void onFontSelected(Typeface font_style, int fontPosition)
+            public void applyFont(Typeface font_style, int fontPosition)
             {
                 try
                 {
@@ -381,7 +383,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onCustomFontSelected(Typeface font_style, String fontPath)
+            public void applyFolderFont(Typeface font_style, String fontPath)
             {
                 try
                 {
@@ -397,7 +399,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onHighlightChanged(boolean hightlight)
+            public void setHighlight(boolean hightlight)
             {
                 try
                 {
@@ -419,7 +421,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onLineSpacingChanged(int lineSpace)
+            public void setLineSpacing(int lineSpace)
             {
                 try
                 {
@@ -433,7 +435,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onShadowChanged(boolean shadow)
+            public void setShadow(boolean shadow)
             {
 
                 try
@@ -461,7 +463,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onStrokeChanged(boolean stroke)
+            public void setStroke(boolean stroke)
             {
                 try
                 {
@@ -486,7 +488,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onTextColorChanged(int color)
+            public void setTextAlpha(int color)
             {
                 try
                 {
@@ -501,11 +503,11 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onPickTextColor()
+            public void openCustomColorPicker()
             {
                 try
                 {
-                    // The dialog id routes the result in onColorPicked. Every picker opens on the
+                    // The dialog id routes the result in onColorSelected. Every picker opens on the
                     // last color picked anywhere, stored as "cardcolor".
                     ColorPickerDialog.newBuilder()
                             .setDialogId(0)
@@ -521,7 +523,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onTextSizeChanged(int size)
+            public void onFontSizeChanged(int size)
             {
                 try
                 {
@@ -538,7 +540,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onGravityChanged(int gravity)
+            public void setAlignment(int gravity)
             {
 
                 try
@@ -553,14 +555,14 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onClose()
+            public void closeTextPanel()
             {
                 setMode(-1);
 
             }
 
             @Override
-            public void onTextSizeDecrease()
+            public void decreaseTextSize()
             {
                 try
                 {
@@ -580,7 +582,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
 
 
             @Override
-            public void onTextSizeIncrease()
+            public void increaseTextSize()
             {
 
                 try
@@ -599,7 +601,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onUnderlineToggle()
+            public void toggleUnderline()
             {
                 try
                 {
@@ -625,7 +627,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onMoveDown()
+            public void moveBottom()
             {
                 try
                 {
@@ -640,7 +642,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onMoveUp()
+            public void moveTop()
             {
                 try
                 {
@@ -653,7 +655,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onMoveLeft()
+            public void moveLeft()
             {
                 try
                 {
@@ -666,7 +668,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onMoveRight()
+            public void moveRight()
             {
                 try
                 {
@@ -679,7 +681,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onCenterHorizontal()
+            public void centerHorizontally()
             {
                 try
                 {
@@ -694,7 +696,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onCenterVertical()
+            public void centerVertically()
             {
                 try
                 {
@@ -708,7 +710,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onRotationChanged(int rotation)
+            public void applyRotation(int rotation)
             {
                 try
                 {
@@ -722,7 +724,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onStrokeWidthChanged(int strokeWidth)
+            public void setStrokeWidth(int strokeWidth)
             {
                 try
                 {
@@ -738,7 +740,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
 
 
             @Override
-            public void onPickStrokeColor()
+            public void openStrokeColorPicker()
             {
                 ColorPickerDialog.newBuilder()
                         .setDialogId(5)
@@ -750,7 +752,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onPickHighlightColor()
+            public void openHighlightColorPicker()
             {
                 try
                 {
@@ -768,7 +770,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onShadowXChanged(int progress)
+            public void setShadowX(int progress)
             {
                 try
                 {
@@ -782,7 +784,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onShadowYChanged(int progress)
+            public void setShadowY(int progress)
             {
                 try
                 {
@@ -797,7 +799,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
 
 
             @Override
-            public void onShadowSizeChanged(int progress)
+            public void setShadowRadius(int progress)
             {
                 try
                 {
@@ -812,7 +814,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onPickShadowColor()
+            public void openShadowColorPicker()
             {
                 ColorPickerDialog.newBuilder()
                         .setDialogId(6)
@@ -824,7 +826,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onDuplicate()
+            public void duplicateLayer()
             {
                 try
                 {
@@ -857,11 +859,11 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
         imagePanel = new ImageEditor(activity)
         {
             @Override
-            public void onCropImage(Bitmap image)
+            public void crop(Bitmap image)
             {
                 PutBitmap putBitmap = new PutBitmap();
                 putBitmap.setmBitmap(image);
-                lc.a_2.b().h((Object) putBitmap);
+                EventBus.getDefault().postSticky(putBitmap);
                 // The crop screen gets tempPhotoFile as its image path, and the result for request
                 // code 3 decodes that same file. An aspect of 0/0 leaves the crop free.
                 Intent cropIntent = new Intent(galleryLauncher.activity, CropImage.class);
@@ -873,7 +875,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onCenterHorizontal()
+            public void alignHorizontalCenter()
             {
                 try
                 {
@@ -886,7 +888,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onCenterVertical()
+            public void alignVerticalCenter()
             {
                 try
                 {
@@ -899,7 +901,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onImageChanged(Bitmap bitmap)
+            public void onImageFlipped(Bitmap bitmap)
             {
                 try
                 {
@@ -912,12 +914,12 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onOpacityChanged(int opacity)
+            public void setOpacity(int opacity)
             {
                 try
                 {
                     viewsList.get(selectedIndex).setOpacity(opacity);
-                    viewsList.get(selectedIndex).getIv().setAlpha(opacity / 1.1204035E9f);
+                    viewsList.get(selectedIndex).getIv().setAlpha(opacity / 100.0f);
 
                 } catch (Exception e)
                 {
@@ -927,7 +929,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onSizeChanged(int rlheight, int rlwidth, RelativeLayout.LayoutParams layoutParams, Bitmap bitmap)
+            public void applyRotation(int rlheight, int rlwidth, RelativeLayout.LayoutParams layoutParams, Bitmap bitmap)
             {
                 try
                 {
@@ -943,13 +945,13 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onClose()
+            public void closeImage()
             {
                 imageManageLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onMoveDown()
+            public void moveBottom()
             {
                 try
                 {
@@ -962,7 +964,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onMoveUp()
+            public void moveTop()
             {
                 try
                 {
@@ -975,7 +977,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onMoveLeft()
+            public void moveLeft()
             {
                 try
                 {
@@ -988,7 +990,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onMoveRight()
+            public void moveRight()
             {
                 try
                 {
@@ -1001,7 +1003,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onRotationChanged(int rotation)
+            public void rotateImage(int rotation)
             {
                 try
                 {
@@ -1016,7 +1018,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onPickColorFilter()
+            public void showColorFilter()
             {
                 ColorPickerDialog.newBuilder()
                         .setDialogId(4)
@@ -1112,7 +1114,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 {
                     mask = new Frame();
                     mask = savedDesignData.getmMask();
-                    maskBitmap = QuoteStorage.loadMaskBitmap(activity, mask);
+                    maskBitmap = QuoteStorage.createMaskBitmap(activity, mask);
                     updateMask(true);
                 }
 
@@ -1127,7 +1129,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 {
                     border = new Frame();
                     border = savedDesignData.getmBorder();
-                    borderBitmap = QuoteStorage.loadBorderBitmap(activity, border);
+                    borderBitmap = QuoteStorage.createBorderBitmap(activity, border);
                     updateBorder(true);
                 }
 
@@ -1140,20 +1142,20 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             refreshViewTags();
             setMode(-1);
         }
-        else if (lc.a_2.b().c(Quotes.class) != null)
+        else if (EventBus.getDefault().getStickyEvent(Quotes.class) != null)
         {
             // A quote was handed in. It becomes a single text item with its quote and author text,
             // a random font and a random template background.
             addViewItem(0, null);
             if (viewsList.size() > 0)
             {
-                viewsList.get(selectedIndex).setText(lc.a_2.b().c(Quotes.class).getQuotes() + lc.a_2.b().c(Quotes.class).getAuthor());
-                viewsList.get(selectedIndex).getTv().setText(lc.a_2.b().c(Quotes.class).getQuotes() + lc.a_2.b().c(Quotes.class).getAuthor());
+                viewsList.get(selectedIndex).setText(EventBus.getDefault().getStickyEvent(Quotes.class).getQuotes() + EventBus.getDefault().getStickyEvent(Quotes.class).getAuthor());
+                viewsList.get(selectedIndex).getTv().setText(EventBus.getDefault().getStickyEvent(Quotes.class).getQuotes() + EventBus.getDefault().getStickyEvent(Quotes.class).getAuthor());
 
                 Random random = new Random();
 
                 Typeface style_font;
-                String[] fonts = AppHelper.fontFiles;
+                String[] fonts = AppHelper.FONT_FILES;
                 // nextInt(41) gives 0..40. Positions 0 and 1 map to the built-in default and bold
                 // typefaces, and the rest load fonts/<name> from assets, so fontFiles needs at
                 // least 41 entries.
@@ -1176,14 +1178,14 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 // 1 is Gravity.CENTER_HORIZONTAL.
                 viewsList.get(selectedIndex).setGravity(1);
                 viewsList.get(selectedIndex).getTv().setGravity(1);
-                String[] backgroundImages = AppHelper.backgroundImages;
+                String[] backgroundImages = AppHelper.BACKGROUND_IMAGES;
 
                 // nextInt(30) gives 0..29. The same index picks both the text color from
                 // backgroundColors and the template image, so both arrays need at least 30
                 // entries.
                 int templateIndex = random.nextInt(30);
-                viewsList.get(selectedIndex).setTextcolor(Color.parseColor(AppHelper.backgroundColors[templateIndex]));
-                viewsList.get(selectedIndex).getTv().setTextColor(Color.parseColor(AppHelper.backgroundColors[templateIndex]));
+                viewsList.get(selectedIndex).setTextcolor(Color.parseColor(AppHelper.bg_colors[templateIndex]));
+                viewsList.get(selectedIndex).getTv().setTextColor(Color.parseColor(AppHelper.bg_colors[templateIndex]));
                 Bitmap templateBitmap = QuoteStorage.loadAssetBitmap(activity, "templates/" + backgroundImages[templateIndex]);
 
                 background.setTemplatetype(1);
@@ -1226,7 +1228,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
             else
             {
-                QuoteStorage.showToast(activity, "Enter Quote");
+                QuoteStorage.showMessage(activity, "Enter Quote");
             }
 
         }
@@ -1239,6 +1241,26 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
         {
             // false keeps the activity open after the update. Only the exit path passes true.
             new SaveDesignTask(false).execute();
+        }
+        else if (v.getId() == R.id.ll_add_text)
+        {
+            addViewItem(0, null);
+        }
+        else if (v.getId() == R.id.ll_add_image)
+        {
+            Intent intent = new Intent();
+            intent.setType("image/*");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
+            // The result comes back as request code 1 in onActivityResult.
+            galleryLauncher.activity.startActivityForResult(Intent.createChooser(intent, "Pick Image"), 1);
+        }
+        else if (v.getId() == R.id.ll_backgrounds)
+        {
+            onMenuAction(2);
+        }
+        else if (v.getId() == R.id.ll_stickers)
+        {
+            onMenuAction(5);
         }
 
     }
@@ -1691,9 +1713,12 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 bitmap = Bitmap.createBitmap(bitmap, 0, height / 2 - width / 2, width, width);
             }
             pickedBitmap = bitmap;
-            new PutBitmap().setmBitmap(bitmap);
+            // The crop screen shows the sticky PutBitmap, as for an image item's crop.
+            PutBitmap backgroundPut = new PutBitmap();
+            backgroundPut.setmBitmap(bitmap);
+            EventBus.getDefault().postSticky(backgroundPut);
 
-            lc.a_2.b().h((Object) resultCode);
+            EventBus.getDefault().postSticky(resultCode);
             Intent cropIntent = new Intent(galleryLauncher.activity, CropImage.class);
             cropIntent.putExtra("image-path", tempPhotoFile.getPath());
             cropIntent.putExtra("scale", false);
@@ -1766,7 +1791,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                     background.setOverlayOpacity(0);
                     background.setTemplatetype(2);
                     background.setmBitmap(pickedBitmap);
-                    backgroundImageView.setImageBitmap(QuoteStorage.renderBackground(this, background));
+                    backgroundImageView.setImageBitmap(QuoteStorage.createBackgroundBitmap(this, background));
                 }
 
             }
@@ -2103,7 +2128,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
 
             PutBitmap putBitmap = new PutBitmap();
             putBitmap.setmBitmap(shareBitmap);
-            lc.a_2.b().h((Object) putBitmap);
+            EventBus.getDefault().postSticky(putBitmap);
 
 
             ViewsData saveViewsData = new ViewsData();
@@ -2112,7 +2137,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             saveViewsData.setmShape(shape);
             saveViewsData.setmMask(mask);
             saveViewsData.setmBorder(border);
-            lc.a_2.b().h((Object) saveViewsData);
+            EventBus.getDefault().postSticky(saveViewsData);
             // SaveActivity starts only after the ad is dismissed.
             ManageAds.getInstance().displayAds(CreateQuotes2.this, new ManageAds.OnAdsDismiss()
             {
@@ -2145,6 +2170,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
 
     public final class SaveDesignTask extends AsyncTask<Void,Void,Void>
     {
+        public final CreateQuotes2 outer = CreateQuotes2.this;
         public String saveFolder = "";
         public Bitmap previewBitmap = null;
         public String message = "";
@@ -2199,7 +2225,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             saveViewsData.setmBorder(border);
 
             int halfWidth = screenWidth / 2;
-            QuoteStorage.saveQuoteToStorage(activity, saveViewsData, saveFolder, previewBitmap, message);
+            QuoteStorage.saveDesign(activity, saveViewsData, saveFolder, previewBitmap, message);
             return null;
         }
 
@@ -2211,13 +2237,13 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             // Only a save started on exit goes on to the ad and the dismiss listener.
             if (isFinish)
             {
-                ManageAds.getInstance().displayAds(CreateQuotes2.this, new SaveDesignDismissListener(this));
+                ManageAds.getInstance().displayAds(CreateQuotes2.this, new HomeNavigationOnDismiss(this));
             }
         }
     }
 
     @Override
-    public final void onColorPicked(int dialogId, int color)
+    public final void onColorSelected(int dialogId, int color)
     {
         // The last color picked is saved as the starting color for the next picker of any kind.
         prefs.edit().putInt("cardcolor", color).apply();
@@ -2233,7 +2259,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 background.setOverlayOpacity(0);
                 background.setTemplatetype(0);
                 background.setTemplateColor(color);
-                backgroundImageView.setImageBitmap(QuoteStorage.renderBackground(activity, background));
+                backgroundImageView.setImageBitmap(QuoteStorage.createBackgroundBitmap(activity, background));
                 break;
             case 2:
                 background.setOverlayColor(color);
@@ -2264,7 +2290,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             case 7:
                 gradientColorPicker.colors.add(color);
                 gradientColorPicker.refreshColorList();
-                gradientColorPicker.applyGradient();
+                gradientColorPicker.updatePreview();
                 break;
             case 8:
                 shape.setColor(color);
@@ -2274,6 +2300,8 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 break;
             case 9:
                 mask.setColor(color);
+                // The mask's tint is in its bitmap (updateMask sets no colour filter), so it is rebuilt.
+                maskBitmap = QuoteStorage.createMaskBitmap(activity, mask);
                 updateMask(false);
                 break;
             case 10:
@@ -2375,7 +2403,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
     }
 
     @Override
-    public final void onDismissed() { }
+    public final void onDialogDismissed(int dialogId) { }
 
     public final void showBackgroundPanel()
     {
@@ -2383,7 +2411,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
         backgroundPanel = new BackgroundPicker(activity)
         {
             @Override
-            public void onPickColor()
+            public void onColorClicked()
             {
                 ColorPickerDialog.newBuilder()
                         .setDialogId(1)
@@ -2395,22 +2423,22 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void onTemplatePathSelected(String path) {
+            public void onImageSelected(String path) {
                 background.setOverlayOpacity(0);
                 background.setTemplatetype(3);
                 background.setTemplatePath(path);
-                backgroundImageView.setImageBitmap(QuoteStorage.renderBackground(activity, background));
+                backgroundImageView.setImageBitmap(QuoteStorage.createBackgroundBitmap(activity, background));
             }
 
             @Override
-            public void onBlurChanged(boolean blur)
+            public void onBlurToggled(boolean blur)
             {
                 background.setBlur(blur);
-                backgroundImageView.setImageBitmap(QuoteStorage.renderBackground(activity, background));
+                backgroundImageView.setImageBitmap(QuoteStorage.createBackgroundBitmap(activity, background));
             }
 
             @Override
-            public void onPickImage()
+            public void onGalleryClicked()
             {
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -2424,11 +2452,11 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 background.setOverlayOpacity(0);
                 background.setTemplatetype(1);
                 background.setTemplateIndex(templateIndex);
-                backgroundImageView.setImageBitmap(QuoteStorage.renderBackground(activity, background));
+                backgroundImageView.setImageBitmap(QuoteStorage.createBackgroundBitmap(activity, background));
             }
 
             @Override
-            public void onGradientSelected()
+            public void onGradientClicked()
             {
                 gradientColorLayout.removeAllViews();
                 gradientColorPicker = new GradientTemplateCallback(CreateQuotes2.this, activity);
@@ -2445,16 +2473,16 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                         colorList.add(Integer.parseInt(aColorArray));
                     }
                 }
-                gradientColorPicker.orientationIndex = background.getGradientOrientationIndex();
+                gradientColorPicker.gradientType = background.getGradientOrientationIndex();
                 gradientColorPicker.colors = new ArrayList<>();
                 gradientColorPicker.colors.addAll(colorList);
                 gradientColorPicker.refreshColorList();
-                gradientColorPicker.applyGradient();
+                gradientColorPicker.updatePreview();
                 gradientColorLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onClose()
+            public void onCloseClicked()
             {
                 templatesLayout.setVisibility(View.GONE);
             }

@@ -20,14 +20,18 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import org.greenrobot.eventbus.EventBus;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.cytator.textgram.writeonphotos.AdsConfig.GetAdsConfig;
 import com.cytator.textgram.writeonphotos.AdsConfig.ManageAds;
 import com.cytator.textgram.writeonphotos.classes.QuotesData;
@@ -36,7 +40,6 @@ import app.callbacks.UpdateSuccessListener;
 import app.common.AppHelper;
 import app.common.QuoteStorage;
 import app.quotes.listeners.BannerAdListener;
-import q2.b0_2;
 
 /**
  * Home screen. Each of the four tiles records a target, asks for the media or storage permission,
@@ -62,7 +65,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
      * Set by the first back press and cleared by a main-looper callback 2000 ms later.
      */
     public boolean backPressedOnce = false;
-    public r6.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
 
     public LinearLayout favoriteLayout;
     public LinearLayout policyLayout;
@@ -79,7 +82,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
 
         setContentView(R.layout.home);
 
-        AppHelper.setupActivity(this);
+        AppHelper.openOfflineScreenIfNoNetwork(this);
 
         homeActivity = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -154,9 +157,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         // POST_NOTIFICATIONS and READ_MEDIA_IMAGES exist only from API 33. The notification prompt
         // is sent only when the media permission is already granted and notifications are not.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!(b0.a_2.checkSelfPermission(homeActivity,
+            if (!(ContextCompat.checkSelfPermission(homeActivity,
                     Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
-                    && (b0.a_2.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
+                    && (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
 
                 requestPermissions(
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
@@ -215,27 +218,15 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * The component is created once, under the class lock, and then shared by every later call,
-     * including the retry in onActivityResult.
+     * Also called again by the retry in onActivityResult.
      */
     public final void checkForAppUpdate() {
         // Creates instance of the manager.
         Context applicationContext = getApplicationContext();
-        z4.j_2 component;
-        synchronized (r6.d.class) {
-            if (r6.d.a == null) {
-                Context appContext = applicationContext.getApplicationContext();
-                // The application context is preferred so the holder does not keep this activity
-                // alive. The passed context is the fallback if that is null.
-                b0_2 contextHolder = new b0_2(appContext != null ? appContext : applicationContext, 10);
-                r6.d.a = new z4.j_2(contextHolder);
-            }
-            component = r6.d.a;
-        }
-        appUpdateManager = (r6.b_2) ((s6.c_2) component.q).zza();
+        appUpdateManager = AppUpdateManagerFactory.create(applicationContext);
 
         // Requests the update info; the listener handles the result.
-        appUpdateManager.b().addOnSuccessListener(new UpdateSuccessListener(this, 21));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateSuccessListener(this));
     }
 
     /**
@@ -244,7 +235,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
      */
     public final void hideShimmer(ShimmerFrameLayout mShimmerViewContainer) {
         try {
-            mShimmerViewContainer.b();
+            mShimmerViewContainer.stopShimmer();
         } catch (Exception e) {
         }
 
@@ -357,7 +348,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                 isAlreadyCheckd = shouldShowRequestPermissionRationale(permission);
             }
 
-            if (b0.a_2.checkSelfPermission(homeActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(homeActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                 // The screen is not opened here. It opens from onRequestPermissionsResult, and
                 // only on a grant.
                 requestPermissions(new String[]{permission}, 100);
@@ -367,16 +358,15 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
 
                     // The settings dialog appears together with the system request. It requires
                     // appcount to be above 0, meaning the user has answered a prompt before.
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(homeActivity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
                     String message = this.getResources().getString(R.string.str_permission_msg);
-                    AlertController.b_2 params = builder.a;
-                    params.f = message;
-                    params.m = false;
-                    builder.c(this.getResources().getString(R.string.str_yes_take_me_there),
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(this.getResources().getString(R.string.str_yes_take_me_there),
                             new OpenSettingsListener());
-                    builder.b(this.getResources().getString(R.string.str_rate_us_no),
+                    builder.setNegativeButton(this.getResources().getString(R.string.str_rate_us_no),
                             new CancelListener());
-                    builder.a().show();
+                    builder.create().show();
                 }
 
             } else {
@@ -421,11 +411,11 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                 public void onAdsDismiss() {
                     // The title and the favorites list are both handed over before
                     // CategoryQuoteListActivity starts.
-                    lc.a_2.b().h("Favorite");
+                    EventBus.getDefault().postSticky("Favorite");
 
                     QuotesData quotesData = new QuotesData();
                     quotesData.setAlQuotes(QuoteStorage.getFavoriteQuotes(homeActivity));
-                    lc.a_2.b().h(quotesData);
+                    EventBus.getDefault().postSticky(quotesData);
 
                     Intent intent = new Intent(homeActivity, CategoryQuoteListActivity.class);
                     startActivity(intent);

@@ -29,6 +29,7 @@ import com.google.android.gms.internal.play_billing.zzai;
 import com.google.android.gms.internal.play_billing.zzan;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.cytator.textgram.writeonphotos.AdsConfig.GetAdsConfig;
+import app.quotes.listeners.BillingSetupListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +60,6 @@ import billing.SkuDetailsListener;
 import billing.SkuQueryTask;
 import billing.TokenTask;
 import helpers.ColorUtils;
-import listeners.SkuDetailsListenerForSubscription;
 
 public class ProBenefitActivity extends AppCompatActivity implements PurchaseUpdateListener {
     public PlayBillingClient billingClient;
@@ -700,7 +700,7 @@ public class ProBenefitActivity extends AppCompatActivity implements PurchaseUpd
 
             findViewById(R.id.tvRestore).setOnClickListener(v -> {
                 progressDialog.show();
-                SkuDetailsListenerForSubscription purchaseHistoryListener = new SkuDetailsListenerForSubscription(this);
+                BillingSetupListener purchaseHistoryListener = new BillingSetupListener(this);
                 billingClient = new PlayBillingClient(ProBenefitActivity.this, ProBenefitActivity.this);
                 billingClient.startConnection(purchaseHistoryListener);
             });

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cytator.textgram.writeonphotos.AdsConfig.GetAdsConfig;
 import com.cytator.textgram.writeonphotos.AdsConfig.ManageAds;
@@ -71,7 +72,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_save_quote);
 
-        AppHelper.setupActivity(this);
+        AppHelper.openOfflineScreenIfNoNetwork(this);
 
         this.activity = SaveActivity.this;
         progressHolder = new ProgressDialogHolder(SaveActivity.this);
@@ -104,8 +105,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
         // If no PutBitmap is held, quoteBitmap stays null. The saves below then throw inside their
         // catch blocks, and the activity finishes further down.
-        if (lc.a_2.b().c(PutBitmap.class) != null) {
-            PutBitmap finalPicssss = lc.a_2.b().c(PutBitmap.class);
+        if (EventBus.getDefault().getStickyEvent(PutBitmap.class) != null) {
+            PutBitmap finalPicssss = EventBus.getDefault().getStickyEvent(PutBitmap.class);
             quoteBitmap = finalPicssss.getmBitmap();
         }
 
@@ -132,7 +133,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                 quoteBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                Objects.requireNonNull(fos);
+                Objects.requireNonNull(fos).close();
                 MediaScannerConnection.scanFile(activity, new String[]{imageUri.getPath()}, null, new EmptyMediaScanListener());
 
             } else {
@@ -213,8 +214,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         if (quoteBitmap != null) {
             // viewsData is read only when there is a bitmap to show. SaveDesignTask passes it to
             // QuoteStorage.saveDesign.
-            if (lc.a_2.b().c(ViewsData.class) != null) {
-                viewsData = lc.a_2.b().c(ViewsData.class);
+            if (EventBus.getDefault().getStickyEvent(ViewsData.class) != null) {
+                viewsData = EventBus.getDefault().getStickyEvent(ViewsData.class);
             }
 
             quoteImageView.setImageBitmap(quoteBitmap);
@@ -369,7 +370,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     public final void onDestroy() {
         super.onDestroy();
 
-        lc.a_2.b().i(ViewsData.class);
+        EventBus.getDefault().removeStickyEvent(ViewsData.class);
 
 
     }

@@ -1,7 +1,7 @@
 package com.cytator.textgram.writeonphotos;
 
 /**
- * Each run starts a new SaveImageTask, an inner class with activity as its outer instance.
+ * Each run starts a new SaveDesignTask, an inner class with activity as its outer instance.
  */
 public final class SaveTaskRunnable implements Runnable {
     public final SaveActivity activity;
@@ -12,6 +12,6 @@ public final class SaveTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.new SaveImageTask().execute();
+        activity.new SaveDesignTask().execute();
     }
 }

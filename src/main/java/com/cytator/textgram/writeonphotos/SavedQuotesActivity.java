@@ -19,7 +19,7 @@ import com.cytator.textgram.writeonphotos.AdsConfig.ManageAds;
 
 import app.common.AppHelper;
 import app.quotes.listeners.SavedQuoteDeleter;
-import handlers.MenuActionHandler;
+import app.actions.MenuActionHandler;
 import quotes.ui.SavedQuotesAdapter;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class SavedQuotesActivity extends AppCompatActivity  implements MenuActio
         savedQuoteNames = new ArrayList<>();
         noSavedLayout = (LinearLayout) findViewById(R.id.layNoSaveDesign);
         savedList = (RecyclerView) findViewById(R.id.rViewSaveList);
-        savedList.setLayoutManager(new GridLayoutManager(this));
+        savedList.setLayoutManager(new GridLayoutManager(this, 2));
         savedList.setItemAnimator(new DefaultItemAnimator());
         findViewById(R.id.layPro).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class SavedQuotesActivity extends AppCompatActivity  implements MenuActio
      * throws.
      */
     @Override
-    public void deleteQuote(int position) {
+    public void onItemClick(int position) {
         File folder,file;
         String path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         String nameOfDesignToDelete = savedQuoteNames.get(position);

@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.Tasks;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.ironsource.mediationsdk.IronSource;
 import com.cytator.textgram.writeonphotos.AdsConfig.AdsData;
 import com.cytator.textgram.writeonphotos.AdsConfig.GetAdsConfig;
@@ -17,6 +20,7 @@ import com.cytator.textgram.writeonphotos.AdsConfig.ManageAds;
 
 import app.quotes.listeners.AdsConfigLoadListener;
 import app.quotes.listeners.RemoteConfigFailureListener;
+import remoteconfig.PreferenceStore;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,7 +50,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * it when the config is missing.
      */
     public static void loadAdsConfig() {
-        final o9.i_2 gson = new o9.j_2().a();
+        final Gson gson = new GsonBuilder().create();
         try {
             String jsonString = "{\n" +
                     "  \"adsTime\": 30000,\n" +
@@ -96,9 +100,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                     "  \"inApp12Month\": \"2.99$\"\n" +
                     "}";
 
-            Type type = new u9.a_2<AdsData>() {
-            }.b;
-            GetAdsConfig.adsData = (AdsData) gson.b(jsonString, type);
+            Type type = new TypeToken<AdsData>() {
+            }.getType();
+            GetAdsConfig.adsData = (AdsData) gson.fromJson(jsonString, type);
         } catch (Exception e) {
             Log.e("error-->>", e.toString());
         }
@@ -121,7 +125,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (initStarted.getAndSet(true)) return;
 
         MobileAds.initialize(this);
-        ((Textgam) getApplication()).appOpenManager.loadAd(this);
+        // Textgam makes no app-open manager for a premium user, who gets no app-open ad.
+        Textgam.AppOpenAdManager appOpenManager = ((Textgam) getApplication()).appOpenManager;
+        if (appOpenManager != null) {
+            appOpenManager.loadAd(this);
+        }
 
         init();
 
@@ -150,7 +158,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         }
 
         SplashRemoteConfigListener splashRemoteConfigListener = new SplashRemoteConfigListener();
-        f9.b_2 store = z6.e_2.c().b(f9.g_2.class).b("firebase");
+        PreferenceStore store = z6.e_2.c().b(f9.g_2.class).b("firebase");
         f9.d.a_2 settingsBuilder = new f9.d.a_2();
         settingsBuilder.a(0L);
         f9.d settings = new f9.d(settingsBuilder);

@@ -23,10 +23,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.cytator.textgram.writeonphotos.AdsConfig.GetAdsConfig;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import java.lang.ref.WeakReference;
-import java.util.Iterator;
 
 /**
  * Application class. It owns the app-open ad manager, tracks the foreground activity, and shows an
@@ -87,19 +85,8 @@ public class Textgam extends Application implements Application.ActivityLifecycl
             AudienceNetworkAds.initialize(this);
         }
 
-        // Set the default night mode to 2 and reapply it to every live delegate
-        if (i_2.b != 2) {
-            i_2.b = 2;
-            synchronized (i_2.r) {
-                Iterator<WeakReference<i_2>> iterator = i_2.q.iterator();
-                while (iterator.hasNext()) {
-                    i_2 delegate = iterator.next().get();
-                    if (delegate != null) {
-                        delegate.d();
-                    }
-                }
-            }
-        }
+        // Set the default night mode to 2 (night); AppCompat reapplies it to every live delegate
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     public AppOpenAdManager appOpenManager;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 /**
  * Holder for background settings. CanvasView reads the overlay color and opacity from it and
- * passes it whole to QuoteStorage.getBackgroundBitmap.
+ * passes it whole to QuoteStorage.createBackgroundBitmap.
  */
 public class Backgrounds {
     private String gradientColors;

@@ -75,7 +75,7 @@ public class CanvasView extends View {
         ImageView ivBackground = new ImageView(mContext);
         ivBackground.setLayoutParams(new RelativeLayout.LayoutParams(1080, 1080));
         ivBackground.setScaleType(ImageView.ScaleType.FIT_XY);
-        ivBackground.setImageBitmap(QuoteStorage.getBackgroundBitmap(mContext,mBackground));
+        ivBackground.setImageBitmap(QuoteStorage.createBackgroundBitmap(mContext,mBackground));
         root.addView(ivBackground);
 
         RelativeLayout overlay = new RelativeLayout(mContext);
@@ -93,7 +93,7 @@ public class CanvasView extends View {
             ivShape.setPadding(ivShapePadding, ivShapePadding, ivShapePadding, ivShapePadding);
 
             ivShape.setScaleType(ImageView.ScaleType.FIT_XY);
-            ivShape.setImageBitmap(QuoteStorage.getShapeBitmap(mContext,mShape));
+            ivShape.setImageBitmap(QuoteStorage.loadShapeBitmap(mContext,mShape));
             ivShape.setColorFilter(mShape.getColor());
             ivShape.setAlpha(mShape.getOpacity() / 100f);
             root.addView(ivShape);
@@ -194,7 +194,7 @@ public class CanvasView extends View {
             ImageView ivMask = new ImageView(mContext);
             ivMask.setLayoutParams(new RelativeLayout.LayoutParams(1080, 1080));
             ivMask.setScaleType(ImageView.ScaleType.FIT_XY);
-            ivMask.setImageBitmap(QuoteStorage.getMaskBitmap(mContext,mMask));
+            ivMask.setImageBitmap(QuoteStorage.createMaskBitmap(mContext,mMask));
             ivMask.setAlpha(mMask.getOpacity() / 100f);
             root.addView(ivMask);
 
@@ -206,7 +206,7 @@ public class CanvasView extends View {
             int ivBorderPadding = (int) (mBorder.getPadding() * scale);
             ivBorder.setPadding(ivBorderPadding, ivBorderPadding, ivBorderPadding, ivBorderPadding);
             ivBorder.setScaleType(ImageView.ScaleType.FIT_XY);
-            ivBorder.setImageBitmap(QuoteStorage.getBorderBitmap(mContext,mBorder));
+            ivBorder.setImageBitmap(QuoteStorage.createBorderBitmap(mContext,mBorder));
             ivBorder.setColorFilter(mBorder.getColor());
             ivBorder.setAlpha(mBorder.getOpacity() / 100f);
             root.addView(ivBorder);

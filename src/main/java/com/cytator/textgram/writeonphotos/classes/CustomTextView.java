@@ -6,13 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.c0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A text view that can draw itself up to three times: the normal fill, an optional shadow pass,
  * then an optional stroke outline on top.
  */
-public class CustomTextView extends c0_2 {
+public class CustomTextView extends AppCompatTextView {
 
     private static final int DEFAULT_STROKE_WIDTH = 0;
 

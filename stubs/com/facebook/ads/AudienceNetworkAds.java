@@ -1,0 +1,12 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads.AudienceNetworkAds): no ad server, nothing to start.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public final class AudienceNetworkAds {
+    private static boolean initialized;
+
+    public static synchronized void initialize(Context context) {
+        initialized = true;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase (com.google.firebase.components.ComponentRegistrar): a library's list of components.
+package com.google.firebase.components;
+
+import java.util.List;
+
+import registry.FirebaseComponent;
+
+public interface ComponentRegistrar {
+    List<FirebaseComponent<?>> getComponents();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase (the component registrar processor): turns a registrar into the components the registry keeps.
+package registry;
+
+import com.google.firebase.components.ComponentRegistrar;
+
+import java.util.List;
+
+public interface ComponentProcessor {
+    List<FirebaseComponent<?>> processRegistrar(ComponentRegistrar registrar);
+}

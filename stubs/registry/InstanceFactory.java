@@ -1,0 +1,6 @@
+// Stand-in for Firebase (the component factory interface): makes a component's instance, asking the registry for what it needs.
+package registry;
+
+public interface InstanceFactory<T> {
+    T create(ComponentRuntime container);
+}
