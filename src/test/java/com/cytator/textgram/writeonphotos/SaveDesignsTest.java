@@ -22,6 +22,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytator.textgram.writeonphotos.classes.PutBitmap;
 import com.cytator.textgram.writeonphotos.classes.Views;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,7 +43,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.common.AppHelper;
-import com.cytator.textgram.writeonphotos.classes.PutBitmap;
 
 /** Save and share (job 10), the design's save, reopen and update (job 11), My Creation (job 12). */
 @RunWith(RobolectricTestRunner.class)
