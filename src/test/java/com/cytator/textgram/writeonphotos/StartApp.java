@@ -35,6 +35,9 @@ public class StartApp {
     /** Starts the launcher activity and follows its start requests until Home is up; returns Home. */
     public static Home launch() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // Robolectric starts no manifest providers; the androidx.startup one starts ProcessLifecycleOwner
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                app.getPackageName() + ".androidx-startup");
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
