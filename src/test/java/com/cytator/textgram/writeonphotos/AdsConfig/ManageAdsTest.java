@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,13 @@ public class ManageAdsTest {
         ads = ManageAds.getInstance();
         ad = new LoadedAd();
         ads.interstitialAd = ad;
+    }
+
+    @After
+    public void tearDown() {
+        // the singleton and the config outlive a test: leave no loaded ad and no changed rule behind
+        ads.interstitialAd = null;
+        SplashScreenActivity.loadAdsConfig();
     }
 
     private String adUnitShown(LinearLayout container) {
