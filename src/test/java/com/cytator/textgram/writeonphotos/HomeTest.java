@@ -13,6 +13,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.Test;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import app.callbacks.UpdateSuccessListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -72,5 +74,16 @@ public class HomeTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void anAvailableUpdateStartsTheImmediateFlow() {
+        Home home = openHome();
+        FakeAppUpdateManager store = new FakeAppUpdateManager(home);
+        store.setUpdateAvailable(2);
+        home.appUpdateManager = store;
+        store.getAppUpdateInfo().addOnSuccessListener(new UpdateSuccessListener(home));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(store.isImmediateFlowVisible());
     }
 }
