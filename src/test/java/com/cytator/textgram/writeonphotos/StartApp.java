@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,16 +33,16 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    /** Starts the launcher activity and follows its start requests until Home is up; returns Home. */
-    public static Home launch() throws Exception {
+    /** Starts the launcher activity and follows its start requests until Home is up; returns Home's controller. */
+    public static ActivityController<Home> launch() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         // Robolectric starts no manifest providers; the androidx.startup one starts ProcessLifecycleOwner
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 app.getPackageName() + ".androidx-startup");
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
-        screenshot(splash, "splash");
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        screenshot(splash.get(), "splash");
         Intent next = null;
         for (int i = 0; i < 20 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -50,9 +51,11 @@ public class StartApp {
         if (next == null || !Home.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("the splash did not open Home: " + next);
         }
-        Home home = Robolectric.buildActivity(Home.class, next).setup().get();
+        ActivityController<Home> home = Robolectric.buildActivity(Home.class, next).setup();
+        // the finished splash goes away once Home shows, as on a device
+        splash.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        screenshot(home, "home");
+        screenshot(home.get(), "home");
         return home;
     }
 
