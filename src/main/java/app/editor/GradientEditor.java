@@ -43,7 +43,7 @@ public abstract class GradientEditor extends RelativeLayout implements View.OnCl
     public int gradientType;
     /**
      * Starts true; GradientTypeListener applies a selection only while this is true and clears it
-     * after each callback.
+     * after each callback. The user's touch on the spinner sets it again.
      */
     public boolean selectionPending = true;
 
@@ -75,6 +75,7 @@ public abstract class GradientEditor extends RelativeLayout implements View.OnCl
         setButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         typeSpinner.setOnItemSelectedListener(new GradientTypeListener(this));
+        typeSpinner.setOnTouchListener((v, event) -> { selectionPending = true; return false; });
 
         this.addView(view);
     }

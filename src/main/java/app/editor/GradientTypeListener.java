@@ -18,7 +18,7 @@ public final class GradientTypeListener implements AdapterView.OnItemSelectedLis
     {
         GradientEditor editor = this.editor;
         // Acts only while selectionPending is true, and the flag is cleared after every callback
-        // either way, so later selections are ignored until something sets it again.
+        // either way, so a selection counts only after the user's touch on the spinner sets it.
         if (editor.selectionPending)
         {
             editor.selectionPending = false;

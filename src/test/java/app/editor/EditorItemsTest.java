@@ -9,13 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.cytator.textgram.writeonphotos.CreateQuotes2;
 import com.cytator.textgram.writeonphotos.R;
 import com.cytator.textgram.writeonphotos.classes.Views;
+import com.cytator.textgram.writeonphotos.simplecropimage.CropImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +36,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
 
 import app.common.AppHelper;
 
-/** The editor's canvas items (jobs 6, 7, 9): text and image items, their panels, duplicate and delete. */
+/** The editor's canvas items (jobs 6-9): text and image items, their panels, crop, duplicate, delete, backgrounds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,6 +69,35 @@ public class EditorItemsTest {
     private static void click(View panel, int id) {
         panel.findViewById(id).performClick();
         idle();
+    }
+
+    /** Writes a 200x100 blue picture with a red top-left pixel and returns it as a gallery result. */
+    private static Intent picked(Activity activity) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        picture.setPixel(0, 0, Color.RED);
+        File file = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    /** Runs the crop screen the editor started, crops with the given corner drag and hands its result back. */
+    private static Intent cropAndReturn(CreateQuotes2 editor, int requestCode, int aspect, float x, float y) {
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        assertEquals(CropImage.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(editor.tempPhotoFile.getPath(), started.intent.getStringExtra("image-path"));
+        assertEquals(aspect, started.intent.getIntExtra("aspectX", -1));
+        assertEquals(aspect, started.intent.getIntExtra("aspectY", -1));
+        CropImage crop = Robolectric.buildActivity(CropImage.class, started.intent).setup().get();
+        crop.cropView.dragCorner(3, x, y); // the bottom-right corner
+        crop.findViewById(R.id.crop_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        idle();
+        return started.intent;
     }
 
     @Test
@@ -156,17 +197,10 @@ public class EditorItemsTest {
     @Test
     public void pictureFromTheGalleryAndTheImagePanel() throws Exception {
         CreateQuotes2 editor = open();
-        Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        picture.setPixel(0, 0, Color.RED);
-        File file = new File(editor.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         editor.findViewById(R.id.ll_add_image).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, picked(editor));
         idle();
 
         Views item = editor.viewsList.get(0);
@@ -215,5 +249,83 @@ public class EditorItemsTest {
         assertEquals(View.VISIBLE, editor.borderImageView.getVisibility());
         editor.borderPanel.enableSwitch.setChecked(false);
         assertEquals(View.GONE, editor.borderImageView.getVisibility());
+    }
+
+    @Test
+    public void cropAnImageItemReplacesItsPicture() throws Exception {
+        CreateQuotes2 editor = open();
+        editor.findViewById(R.id.ll_add_image).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(editor));
+        idle();
+        Views item = editor.viewsList.get(0);
+        click(editor.imagePanel, R.id.rl_crop_image);
+        cropAndReturn(editor, 3, 0, 120, 100); // free crop of the 200x100 picture to 120x100
+        assertEquals(120, item.getImagebitmap().getWidth());
+        assertEquals(100, item.getImagebitmap().getHeight());
+        assertSame(item.getImagebitmap(), ((BitmapDrawable) item.getIv().getDrawable()).getBitmap());
+        assertEquals(380 * 100 / 120, item.getRlheight());
+    }
+
+    /** Robolectric's MediaStore.Images.Media.getBitmap gives a blank 100x100 picture; this decodes the file as Android does. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            return BitmapFactory.decodeStream(resolver.openInputStream(uri));
+        }
+    }
+
+    @Test
+    @Config(shadows = DecodingMedia.class)
+    public void galleryBackgroundIsCroppedSquareAndShown() throws Exception {
+        CreateQuotes2 editor = open();
+        // the picked picture is copied into MediaStore; its DATA column names the file the crop writes to
+        File copy = new File(editor.getCacheDir(), "background.jpg");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList(MediaStore.Images.ImageColumns.DATA));
+        cursor.setResults(new Object[][] {{copy.getPath()}});
+        shadowOf(editor.getContentResolver()).setCursor(cursor);
+        editor.onItemClick(2); // Background
+        idle();
+        click(editor.backgroundPanel, R.id.layAddBgFromGallery);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(2, pick.requestCode);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, picked(editor));
+        idle();
+
+        cropAndReturn(editor, 4, 1, 80, 80); // the 100x100 centre square cropped to 80x80
+        assertEquals(2, editor.background.getTemplatetype());
+        assertEquals(80, editor.background.getmBitmap().getWidth());
+        Bitmap shown = ((BitmapDrawable) editor.backgroundImageView.getDrawable()).getBitmap();
+        assertTrue(Color.blue(shown.getPixel(540, 540)) > 200 && Color.red(shown.getPixel(540, 540)) < 50);
+    }
+
+    @Test
+    public void gradientFromThePanelWithTheUsersDirection() {
+        CreateQuotes2 editor = open();
+        editor.onItemClick(2); // Background
+        idle();
+        click(editor.backgroundPanel, R.id.layGradientQuotesBG);
+        GradientEditor panel = editor.gradientColorPicker;
+        assertEquals(View.VISIBLE, editor.gradientColorLayout.getVisibility());
+        editor.onColorSelected(7, Color.RED); // two stops picked
+        editor.onColorSelected(7, Color.BLUE);
+        assertEquals(2, panel.colorListLayout.getChildCount());
+
+        panel.typeSpinner.setSelection(1); // not the user's doing: ignored
+        idle();
+        assertEquals(0, panel.gradientType);
+        panel.typeSpinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        panel.typeSpinner.setSelection(2);
+        idle();
+        assertEquals(2, panel.gradientType);
+
+        click(panel, R.id.tv_set);
+        assertEquals(View.GONE, editor.gradientColorLayout.getVisibility());
+        assertEquals(4, editor.background.getTemplatetype());
+        assertEquals(2, editor.background.getGradientOrientationIndex());
+        assertEquals(Color.RED + "," + Color.BLUE, editor.background.getGradientColors());
+        Bitmap shown = ((BitmapDrawable) editor.backgroundImageView.getDrawable()).getBitmap();
+        assertTrue(Color.red(shown.getPixel(5, 540)) > 240 && Color.blue(shown.getPixel(shown.getWidth() - 5, 540)) > 240);
     }
 }
