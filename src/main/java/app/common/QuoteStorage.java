@@ -295,12 +295,12 @@ public final class QuoteStorage {
             // stored size and place
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(item.getRlwidth(),
                     item.getRlheight() > 0 ? item.getRlheight() : RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.leftMargin = (int) item.getRlx();
+            params.topMargin = (int) item.getRly();
             params.rightMargin = (int) context.getResources().getDimension(R.dimen.view_right_margin);
             params.bottomMargin = (int) context.getResources().getDimension(R.dimen.view_bottom_margin);
             RelativeLayout stored = new RelativeLayout(context);
             stored.setLayoutParams(params);
-            stored.setTranslationX(item.getRlx());
-            stored.setTranslationY(item.getRly());
             item.setRl(stored);
             Views view = new ViewDuplicator().duplicate(context, item);
             mainViewLayout.addView(view.getRl());

@@ -87,9 +87,10 @@ public class ViewFactory {
         }
         params.rightMargin = (int) context.getResources().getDimension(R.dimen.view_right_margin);
         params.bottomMargin = (int) context.getResources().getDimension(R.dimen.view_bottom_margin);
+        // placed by its margins, as the editor moves, rotates and crops it
+        params.leftMargin = (int) item.getRlx();
+        params.topMargin = (int) item.getRly();
         rl.setLayoutParams(params);
-        rl.setX(item.getRlx());
-        rl.setY(item.getRly());
 
         RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 type == 0 ? RelativeLayout.LayoutParams.WRAP_CONTENT : RelativeLayout.LayoutParams.MATCH_PARENT);

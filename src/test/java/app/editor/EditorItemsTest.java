@@ -66,6 +66,13 @@ public class EditorItemsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The item's container, laid out, stands at the item's stored place on the canvas. */
+    private static void assertAtItsPlace(Views item) {
+        idle();
+        assertEquals(item.getRlx(), item.getRl().getX(), 1f);
+        assertEquals(item.getRly(), item.getRl().getY(), 1f);
+    }
+
     private static void click(View panel, int id) {
         panel.findViewById(id).performClick();
         idle();
@@ -215,8 +222,10 @@ public class EditorItemsTest {
         assertEquals(0.4f, item.getIv().getAlpha(), 0.001f);
         click(panel, R.id.rl_flip_horizontal);
         assertEquals(Color.RED, item.getImagebitmap().getPixel(199, 0));
+        assertAtItsPlace(item);
         click(panel, R.id.rl_rotate_right);
         assertEquals(ViewFactory.IMAGE_BOX / 2, item.getRlwidth());
+        assertAtItsPlace(item);
         assertEquals(100, item.getImagebitmap().getWidth());
         editor.onColorSelected(4, Color.GREEN); // the colour filter picked
         assertEquals(Color.GREEN, item.getColorFilter());
@@ -264,6 +273,7 @@ public class EditorItemsTest {
         assertEquals(100, item.getImagebitmap().getHeight());
         assertSame(item.getImagebitmap(), ((BitmapDrawable) item.getIv().getDrawable()).getBitmap());
         assertEquals(380 * 100 / 120, item.getRlheight());
+        assertAtItsPlace(item);
     }
 
     /** Robolectric's MediaStore.Images.Media.getBitmap gives a blank 100x100 picture; this decodes the file as Android does. */
