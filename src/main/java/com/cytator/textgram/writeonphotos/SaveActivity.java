@@ -133,7 +133,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                 quoteBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                Objects.requireNonNull(fos).close();
+                Objects.requireNonNull(fos);
                 MediaScannerConnection.scanFile(activity, new String[]{imageUri.getPath()}, null, new EmptyMediaScanListener());
 
             } else {
@@ -249,7 +249,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         layFb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.shareImage(savedFile.getAbsolutePath(), SaveActivity.this, "com.facebook.android");
+                AppHelper.shareImage(savedFile.getAbsolutePath(), SaveActivity.this, "com.facebook.katana");
 
             }
         });

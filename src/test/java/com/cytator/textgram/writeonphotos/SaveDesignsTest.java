@@ -176,17 +176,22 @@ public class SaveDesignsTest {
         assertEquals(save.getPackageName() + ".provider", stream.getAuthority());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ComponentName instagram = new ComponentName("com.instagram.android", "com.instagram.Share");
-        shadowOf(save.getPackageManager()).addActivityIfNotPresent(instagram);
         IntentFilter images = new IntentFilter(Intent.ACTION_SEND);
         images.addDataType("image/*");
         images.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(save.getPackageManager()).addIntentFilterForActivity(instagram, images);
-        save.layInsta.performClick();
-        Intent share = shadowOf(save).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("com.instagram.android", share.getPackage());
-        assertEquals(stream, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        String[] apps = {"com.instagram.android", "com.facebook.katana"};
+        View[] buttons = {save.layInsta, save.layFb};
+        for (int i = 0; i < apps.length; i++) {
+            ComponentName app = new ComponentName(apps[i], apps[i] + ".Share");
+            shadowOf(save.getPackageManager()).addActivityIfNotPresent(app);
+            shadowOf(save.getPackageManager()).addIntentFilterForActivity(app, images);
+            buttons[i].performClick();
+            Intent share = shadowOf(save).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals(apps[i], share.getPackage());
+            assertEquals(stream, share.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        }
         save.layWhatsApp.performClick(); // not installed
         assertNull(shadowOf(save).getNextStartedActivity());
         assertEquals("App is not install", ShadowToast.getTextOfLatestToast());
