@@ -32,6 +32,8 @@ public class PlayBillingClient {
     static final String PURCHASES_UPDATED = "com.android.vending.billing.PURCHASES_UPDATED";
     /** The purchase (JSON) the test store sells; null: no store. */
     private static String testPurchaseJson;
+    /** The product type the test store is selling, and that of its purchase once sold (null: the user owns nothing). */
+    private static String ownedType, sellingType;
 
     public final Context context;
     public final DefaultBillingLogger logger = new DefaultBillingLogger();
@@ -50,6 +52,7 @@ public class PlayBillingClient {
     /** Test hook, never called by main code: a store that sells and reports this purchase (null: no store). */
     public static void setTestPurchase(String purchaseJson) {
         testPurchaseJson = purchaseJson;
+        ownedType = null;
     }
 
     public void startConnection(BillingStateListener listener) {
@@ -94,7 +97,21 @@ public class PlayBillingClient {
         return details;
     }
 
+    /** The user's purchases of one product type: what the test store sold, else none. */
+    public List<Purchase> queryPurchases(String productType) {
+        List<Purchase> purchases = new ArrayList<>();
+        try {
+            if (testPurchaseJson != null && productType.equals(ownedType)) {
+                purchases.add(new Purchase(testPurchaseJson));
+            }
+        } catch (JSONException e) {
+            zzb.zzl("BillingClient", "Got an exception trying to decode the purchase!", e);
+        }
+        return purchases;
+    }
+
     Bundle storeBuyIntent(String productId, String skuType) {
+        sellingType = skuType;
         Bundle response = new Bundle();
         response.putInt("RESPONSE_CODE", 0);
         Intent storeScreen = new Intent("com.android.vending.billing.PURCHASE").putExtra("productId", productId);
@@ -106,6 +123,7 @@ public class PlayBillingClient {
     public static void sendStoreResult(Context context) {
         Intent result = new Intent(PURCHASES_UPDATED).setPackage(context.getPackageName());
         result.putExtra("RESPONSE_CODE", testPurchaseJson == null ? 3 : 0);
+        ownedType = sellingType;
         ArrayList<String> purchases = new ArrayList<>();
         if (testPurchaseJson != null) {
             purchases.add(testPurchaseJson);

@@ -1,15 +1,20 @@
 package app.quotes.listeners;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import billing.BillingStateListener;
 import billing.PlayBillingClient;
 
+import com.android.billingclient.api.Purchase;
 import com.cytator.textgram.writeonphotos.ProBenefitActivity;
 
+import java.util.List;
+
 /**
- * Billing callbacks for the pro screen; a disconnect or a nonzero query result clears the progress
- * indicator.
+ * Billing callbacks for the pro screen's restore: a connected store is asked for the user's
+ * purchases; a disconnect, or the end of the setup whatever its result, clears the progress indicator.
  */
 public final class BillingSetupListener implements BillingStateListener {
 	public final ProBenefitActivity proActivity;
@@ -43,7 +48,14 @@ public final class BillingSetupListener implements BillingStateListener {
 	public final void onSetupFinished(com.android.billingclient.api.BillingResult result) {
 		if (result.a == 0) {
 			PlayBillingClient billingClient = proActivity.billingClient;
-			throw new IllegalArgumentException("Product type must be set");
+			// the plans' product types: "subs" for the week and year plans, "inapp" for lifetime
+			List<Purchase> purchases = billingClient.queryPurchases("subs");
+			purchases.addAll(billingClient.queryPurchases("inapp"));
+			if (purchases.isEmpty()) {
+				new Handler(Looper.getMainLooper()).post(new NoSubscriptionToast(this));
+			} else {
+				proActivity.handlePurchases(result, purchases);
+			}
 		}
 		proActivity.dismissProgress();
 	}

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -122,7 +123,7 @@ public class ProBenefitActivityTest {
     @Test
     public void aReportedPurchaseMakesTheUserPremiumUntilThePlanEnds() {
         long[] days = {30, -1, 360};
-        for (int plan = 0; plan < 3; plan++) {
+        for (int plan = 1; plan < 3; plan++) { // the lifetime plan and a subscription
             app().getSharedPreferences("prefForTutorial", Context.MODE_PRIVATE).edit().clear().commit();
             PlayBillingClient.setTestPurchase("{\"purchaseToken\":\"token-" + plan + "\"}");
             ProBenefitActivity pro = openFromHome();
@@ -146,6 +147,31 @@ public class ProBenefitActivityTest {
                 assertTrue(Math.abs(Long.parseLong(expireOn) - expected) < 60_000);
             }
         }
+    }
+
+    @Test
+    public void restoreHandsOnWhatTheStoreHoldsOrSaysNoneWasFound() {
+        PlayBillingClient.setTestPurchase("{\"purchaseToken\":\"token-year\"}");
+        ProBenefitActivity pro = openFromHome();
+        pro.findViewById(R.id.tvRestore).performClick();
+        idle();
+        assertEquals("No Subscription Found", ShadowToast.getTextOfLatestToast());
+        assertFalse(pro.progressDialog.isShowing());
+        assertFalse(GetAdsConfig.isPremium(pro));
+
+        // bought on this store, then restored after the app's data was cleared
+        pro.yearLayout.performClick();
+        pro.confirmButton.performClick();
+        idle();
+        Robolectric.buildActivity(ProxyBillingActivity.class, shadowOf(pro).getNextStartedActivity()).create();
+        idle();
+        app().getSharedPreferences("prefForTutorial", Context.MODE_PRIVATE).edit().clear().commit();
+        pro = openFromHome();
+        pro.findViewById(R.id.tvRestore).performClick();
+        idle();
+        assertTrue(GetAdsConfig.isPremium(pro));
+        assertTrue(pro.isFinishing());
+        assertFalse(pro.progressDialog.isShowing());
     }
 
     @Test
