@@ -1,18 +1,13 @@
-// Stand-in for Firebase Remote Config (FirebaseRemoteConfigSettings and its Builder).
+// Stand-in for Firebase Remote Config (FirebaseRemoteConfigSettings and its Builder): with no config server the
+// settings take no effect.
 package f9;
 
 public class d {
-    public final long minimumFetchIntervalInSeconds;
-
     public d(a_2 builder) {
-        this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
     public static class a_2 {
-        long minimumFetchIntervalInSeconds = 12 * 60 * 60;
-
         public a_2 a(long minimumFetchIntervalInSeconds) {
-            this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
             return this;
         }
     }

@@ -9,14 +9,11 @@ import java.io.IOException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import f9.d;
-
 public class PreferenceStore {
     /** Background executor for config work. */
     public final Executor b = Executors.newSingleThreadExecutor();
     public final Values values = new Values();
     public final String namespace;
-    public volatile d settings;
 
     public PreferenceStore(String namespace) {
         this.namespace = namespace;

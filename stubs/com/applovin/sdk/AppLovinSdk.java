@@ -7,7 +7,6 @@ import android.os.Looper;
 
 public class AppLovinSdk {
     private static AppLovinSdk instance;
-    private String mediationProvider;
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) {
@@ -17,7 +16,6 @@ public class AppLovinSdk {
     }
 
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     /** The listener hears of the completed start-up on the main thread. */

@@ -4,9 +4,6 @@ package com.facebook.ads;
 import android.content.Context;
 
 public final class AudienceNetworkAds {
-    private static boolean initialized;
-
-    public static synchronized void initialize(Context context) {
-        initialized = true;
+    public static void initialize(Context context) {
     }
 }

@@ -1,49 +1,47 @@
 package app.common;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.cytator.textgram.writeonphotos.R;
+import com.cytator.textgram.writeonphotos.classes.Backgrounds;
+import com.cytator.textgram.writeonphotos.classes.Frame;
+import com.cytator.textgram.writeonphotos.classes.Quotes;
 import com.cytator.textgram.writeonphotos.classes.Views;
 import com.cytator.textgram.writeonphotos.classes.ViewsData;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import java.io.FileOutputStream;
-import java.io.FileWriter;
+import com.google.gson.reflect.TypeToken;
 
 import app.editor.ViewDuplicator;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
-import android.graphics.Rect;
-import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
-import android.preference.PreferenceManager;
-import android.widget.Toast;
-
-import com.cytator.textgram.writeonphotos.classes.Backgrounds;
-import com.cytator.textgram.writeonphotos.classes.Frame;
-import com.cytator.textgram.writeonphotos.classes.Quotes;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -53,11 +51,24 @@ import java.util.ArrayList;
  * restore.
  */
 public final class QuoteStorage {
+    /** Side of the square design, as CanvasView draws it. */
+    private static final int DESIGN_SIZE = 1080;
+
+    /** Skips bitmaps: pictures are kept as files beside the design's JSON. */
+    private static final Gson DESIGN_GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            return false;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return Bitmap.class.isAssignableFrom(clazz);
+        }
+    }).create();
 
     private QuoteStorage() {
     }
-
-    // --- favourites and messages
 
     /**
      * The favourites that QuoteFavoriteClickListener keeps as JSON under "favoritequotes" in the
@@ -73,11 +84,6 @@ public final class QuoteStorage {
     public static void showMessage(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
-
-    // --- drawing: backgrounds, shapes, masks, borders
-
-    /** Side of the square design, as CanvasView draws it. */
-    private static final int DESIGN_SIZE = 1080;
 
     /**
      * The design's background as a DESIGN_SIZE square: template type 0 a solid colour, 1 the bundled
@@ -198,21 +204,6 @@ public final class QuoteStorage {
             }
         }
     }
-
-    // --- design save and restore
-
-    /** Skips bitmaps: pictures are kept as files beside the design's JSON. */
-    private static final Gson DESIGN_GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
-        @Override
-        public boolean shouldSkipField(FieldAttributes f) {
-            return false;
-        }
-
-        @Override
-        public boolean shouldSkipClass(Class<?> clazz) {
-            return Bitmap.class.isAssignableFrom(clazz);
-        }
-    }).create();
 
     /**
      * Writes the design into <Downloads>/QuotesCreator/SavedQuotes/<folder>/: quotedata.json with

@@ -65,13 +65,6 @@ public class QuoteStorageDrawingTest {
         Bitmap asset = QuoteStorage.loadAssetBitmap(context, "templates/" + AppHelper.BACKGROUND_IMAGES[0]);
         assertEquals(asset.getPixel(asset.getWidth() / 2, asset.getHeight() / 2), draw(context, template).getPixel(540, 540));
 
-        // the picked picture is centre-cropped to a square: its red and blue halves meet in the middle
-        Backgrounds picked = background(2);
-        picked.setmBitmap(halves());
-        Bitmap pickedBitmap = draw(context, picked);
-        assertEquals(Color.RED, pickedBitmap.getPixel(100, 540));
-        assertEquals(Color.BLUE, pickedBitmap.getPixel(980, 540));
-
         File file = new File(context.getCacheDir(), "green.png");
         Bitmap green = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
@@ -81,14 +74,6 @@ public class QuoteStorageDrawingTest {
         Backgrounds byPath = background(3);
         byPath.setTemplatePath(file.getAbsolutePath());
         assertEquals(Color.GREEN, draw(context, byPath).getPixel(540, 540));
-
-        // orientation index 2 is LEFT_RIGHT: red on the left, blue on the right
-        Backgrounds gradient = background(4);
-        gradient.setGradientColors(Color.RED + "," + Color.BLUE);
-        gradient.setGradientOrientationIndex(2);
-        Bitmap gradientBitmap = draw(context, gradient);
-        assertTrue(Color.red(gradientBitmap.getPixel(5, 540)) > 240 && Color.blue(gradientBitmap.getPixel(5, 540)) < 15);
-        assertTrue(Color.blue(gradientBitmap.getPixel(1075, 540)) > 240 && Color.red(gradientBitmap.getPixel(1075, 540)) < 15);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.cytator.textgram.writeonphotos;
 
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,11 +39,5 @@ public class CategoryListActivity extends AppCompatActivity {
         RecyclerView categoryList = findViewById(R.id.rv_category_list);
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryList.setAdapter(new CategoryAdapter(this, categories));
-        findViewById(R.id.iv_category_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
     }
 }

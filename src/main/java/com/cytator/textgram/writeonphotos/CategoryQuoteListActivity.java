@@ -1,7 +1,6 @@
 package com.cytator.textgram.writeonphotos;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,12 +40,6 @@ public class CategoryQuoteListActivity extends AppCompatActivity implements Quot
         RecyclerView quoteList = findViewById(R.id.rv_quote_list);
         quoteList.setLayoutManager(new LinearLayoutManager(this));
         quoteList.setAdapter(new QuotesAdapter(this, quotes, this));
-        findViewById(R.id.iv_quote_list_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
     }
 
     /**

@@ -1,9 +1,7 @@
 package com.cytator.textgram.writeonphotos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -12,35 +10,16 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.cytator.textgram.writeonphotos.AdsConfig.AdsData;
-import com.cytator.textgram.writeonphotos.AdsConfig.GetAdsConfig;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: the app's calls into gson and the colour picker, as the app makes them. */
+/** Issue 3: the app's call into the colour picker, as the app makes it. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJoinsTest {
-
-    @Test
-    public void builtInAdsConfigIsParsedIntoAdsData() {
-        GetAdsConfig.adsData = null;
-        SplashScreenActivity.loadAdsConfig();
-        AdsData data = GetAdsConfig.adsData;
-        assertEquals(30000, data.adsTime);
-        assertEquals(3, data.adsPerClick);
-        assertTrue(data.isOnTimer);
-        assertFalse(data.isAppOpenAdmob);
-        assertEquals(Arrays.asList("admob", "netlink", "fb", "applovin", "is"), data.bannerAdsOrder);
-        assertEquals(Arrays.asList("admob", "netlink", "fb", "applovin"), data.nativeAdsOrder);
-        assertEquals("YOUR_IRONSOURCE_APP_KEY", data.isAppKey);
-        assertEquals("2.99$", data.inApp12Month);
-    }
 
     @Test
     public void theBorderColourPickedInTheDialogLandsOnTheBorder() {

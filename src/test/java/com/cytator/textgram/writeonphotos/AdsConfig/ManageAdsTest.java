@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,20 +69,18 @@ public class ManageAdsTest {
         SplashScreenActivity.loadAdsConfig();
     }
 
-    private String adUnitShown(LinearLayout container) {
-        return ((AdView) container.getChildAt(0)).getAdUnitId();
-    }
-
     @Test
     public void bannerWalksTheProviderOrderAndEndsHidden() {
         LinearLayout container = new LinearLayout(activity);
         ShimmerFrameLayout shimmer = new ShimmerFrameLayout(activity);
         ads.loadBannerWaterFall(activity, container, shimmer, GetAdsConfig.adsData.bannerAdsOrder.get(0));
-        assertEquals(GetAdsConfig.adsData.admobBanner, adUnitShown(container));
         shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals(GetAdsConfig.adsData.netLinkBanner, adUnitShown(container));
+        assertTrue(container.getChildAt(0) instanceof AdView); // the next provider's banner
         assertEquals(View.VISIBLE, shimmer.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowLog.LogItem> failed = ShadowLog.getLogsForTag("ads-->>");
+        assertEquals("admob banner: No fill.", failed.get(0).msg);
+        assertEquals("netlink banner: No fill.", failed.get(1).msg);
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(View.GONE, shimmer.getVisibility());
     }

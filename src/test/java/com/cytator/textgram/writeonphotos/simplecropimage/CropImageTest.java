@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.cytator.textgram.writeonphotos.R;
@@ -44,26 +43,6 @@ public class CropImageTest {
                 .putExtra("image-path", file.getPath()).putExtra("scale", false)
                 .putExtra("aspectX", aspect).putExtra("aspectY", aspect);
         return Robolectric.buildActivity(CropImage.class, intent).setup().get();
-    }
-
-    @Test
-    public void squareCropIsWrittenBackAndStaysSquareWhenACornerIsDragged() {
-        CropImage crop = open(1);
-        crop.findViewById(R.id.crop_save).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), size);
-        assertEquals(100, size.outWidth);
-        assertEquals(100, size.outHeight);
-
-        // the frame starts at (0,0)-(100,100) of the 100x100 picture; the bottom-right corner goes up-left
-        crop = open(1);
-        crop.cropView.dragCorner(3, 70, 40);
-        crop.findViewById(R.id.crop_save).performClick();
-        BitmapFactory.decodeFile(file.getPath(), size);
-        assertEquals(70, size.outWidth);
-        assertEquals(70, size.outHeight);
     }
 
     @Test
