@@ -83,7 +83,7 @@ public final class AppHelper {
             // built from this app's own package name.
             sharingIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.shareApp) + " \n" + context.getResources().getString(R.string.app_name) + ". " + context.getResources().getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
             } else {
                 // The authority must equal the provider declared for this app. A file outside the
                 // provider's configured paths makes this call throw, which ends in the toast

@@ -119,7 +119,7 @@ public abstract class BackgroundPicker extends RelativeLayout implements View.On
                 view.setTag(i);
                 // The template index is the tile position minus the folder count. With 2 folders,
                 // tile 2 shows template 0 and tile 31 shows template 29. The loop adds 30
-                // templates, so backgroundImages needs at least 30 entries.
+                // templates, so BACKGROUND_IMAGES needs at least 30 entries.
                 Glide.with(context).load(Uri.parse("file:///android_asset" + File.separator + "templates" + File.separator + AppHelper.BACKGROUND_IMAGES[i-folders.size()])).apply(options).into(imageView);
                 view.setOnClickListener(new OnClickListener() {
                     @Override

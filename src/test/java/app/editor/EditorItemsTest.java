@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -274,6 +275,29 @@ public class EditorItemsTest {
         assertSame(item.getImagebitmap(), ((BitmapDrawable) item.getIv().getDrawable()).getBitmap());
         assertEquals(380 * 100 / 120, item.getRlheight());
         assertAtItsPlace(item);
+    }
+
+    @Test
+    public void aPickThatIsNoPictureChangesNothing() throws Exception {
+        CreateQuotes2 editor = open();
+        File text = new File(editor.getCacheDir(), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("no picture".getBytes());
+        }
+        Intent notAPicture = new Intent().setData(Uri.fromFile(text));
+        int items = editor.viewsList.size();
+        editor.findViewById(R.id.ll_add_image).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, notAPicture);
+        idle();
+        assertEquals(items, editor.viewsList.size());
+
+        editor.onItemClick(2); // Background
+        idle();
+        click(editor.backgroundPanel, R.id.layAddBgFromGallery);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, notAPicture);
+        idle();
+        assertNull(shadowOf(editor).getNextStartedActivityForResult()); // no crop screen
+        assertTrue(shadowOf(editor.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     /** Robolectric's MediaStore.Images.Media.getBitmap gives a blank 100x100 picture; this decodes the file as Android does. */

@@ -1616,8 +1616,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             {
                 try
                 {
-                    // A failed decode leaves bitmap null, and the following getWidth call then
-                    // throws.
+                    // A failed decode leaves bitmap null, and then nothing is added.
                     bitmap = QuoteStorage.decodeSampledBitmap(galleryLauncher.activity, data.getData(), 800);
                 } catch (FileNotFoundException e)
                 {
@@ -1626,6 +1625,10 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 {
                     e.printStackTrace();
                 }
+            }
+            if (bitmap == null)
+            {
+                return;
             }
             pickedBitmap = bitmap;
 
@@ -1666,6 +1669,21 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             // The picked background is copied into MediaStore as a JPEG under Pictures/<app name>.
             // Its DATA path then becomes tempPhotoFile, which the crop screen reads.
             pendingBitmap = BitmapFactory.decodeStream(inputStream);
+            try
+            {
+                if (inputStream != null)
+                {
+                    inputStream.close();
+                }
+            } catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            // A pick that cannot be read or decoded changes nothing.
+            if (pendingBitmap == null)
+            {
+                return;
+            }
 
             ContentResolver resolver = getContentResolver();
             ContentValues values = new ContentValues();
@@ -1681,7 +1699,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 {
                     stream = resolver.openOutputStream(imageUri);
                     pendingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    Objects.requireNonNull(stream);
+                    Objects.requireNonNull(stream).close();
                 }
                 else
                 {
@@ -1690,7 +1708,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                     String urlString = MediaStore.Images.Media.insertImage(getContentResolver(), pendingBitmap, "Title", null);
                     imageUri = Uri.parse(urlString);
                 }
-            } catch (FileNotFoundException e)
+            } catch (IOException e)
             {
                 e.printStackTrace();
             }
@@ -1698,6 +1716,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             tempPhotoFile = new File(cursor.getString(idx));
+            cursor.close();
             // square center crop of the picked image
             Bitmap bitmap = pendingBitmap;
             int width = bitmap.getWidth();

@@ -145,8 +145,6 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
             ManageAds.getInstance().loadInitWaterFall(Home.this, GetAdsConfig.adsData.fullScreenAdsOrder.get(0));
         }
 
-        ManageAds.getInstance().loadInitWaterFall(Home.this, GetAdsConfig.adsData.fullScreenAdsOrder.get(0));
-
         findViewById(R.id.layPro).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

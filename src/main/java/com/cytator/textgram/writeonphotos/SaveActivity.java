@@ -133,7 +133,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                 quoteBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                Objects.requireNonNull(fos);
+                Objects.requireNonNull(fos).close();
                 MediaScannerConnection.scanFile(activity, new String[]{imageUri.getPath()}, null, new EmptyMediaScanListener());
 
             } else {
@@ -277,7 +277,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 public void onAdsDismiss() {
                     startActivity(new Intent(SaveActivity.this, Home.class)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .putExtra("key", "gallery"));
                     finish();
                 }
@@ -288,7 +288,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 public void onAdsDismiss() {
                     startActivity(new Intent(SaveActivity.this, Home.class)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finishAffinity();
                 }
             });

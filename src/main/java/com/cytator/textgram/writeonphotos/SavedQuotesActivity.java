@@ -121,13 +121,14 @@ public class SavedQuotesActivity extends AppCompatActivity  implements MenuActio
                     savedQuoteNames.add(f.getName());
                 }
             }
-            // With no entries the adapter is not replaced; only the empty-state layout is shown.
+            // With no entries the list is emptied and the empty-state layout is shown.
             if (savedQuoteNames.size() > 0) {
                 SavedQuotesAdapter designsBackgroundAdapter = new SavedQuotesAdapter(this, savedQuoteNames);
                 designsBackgroundAdapter.listener = new SavedQuoteDeleter(SavedQuotesActivity.this);
                 savedList.setAdapter(designsBackgroundAdapter);
                 noSavedLayout.setVisibility(View.GONE);
             } else {
+                savedList.setAdapter(null);
                 noSavedLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception ignored) {

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.Test;
+import com.cytator.textgram.writeonphotos.AdsConfig.GetAdsConfig;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import app.callbacks.UpdateSuccessListener;
 import org.junit.runner.RunWith;
@@ -52,6 +53,16 @@ public class HomeTest {
         assertEquals(ProBenefitActivity.class.getName(), tapped(home, R.id.layPro));
         assertEquals(Intent.ACTION_VIEW, tapped(home, R.id.imgRateUs));
         assertEquals(Intent.ACTION_VIEW, tapped(home, R.id.layPolicy));
+    }
+
+    @Test
+    public void aPremiumUserOpensHomeWithNoAdsConfigLoaded() {
+        GetAdsConfig.setPremium(RuntimeEnvironment.getApplication(), true);
+        GetAdsConfig.adsData = null;
+        Home home = openHome();
+        assertFalse(home.isFinishing());
+        assertNull(GetAdsConfig.adsData); // no interstitial waterfall asked for it
+        SplashScreenActivity.loadAdsConfig();
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -158,7 +159,16 @@ public class SaveDesignsTest {
         assertEquals(SaveActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(EventBus.getDefault().getStickyEvent(PutBitmap.class).getmBitmap() != null);
 
+        boolean[] closed = {false};
+        shadowOf(editor.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"),
+                new ByteArrayOutputStream() {
+                    @Override
+                    public void close() {
+                        closed[0] = true;
+                    }
+                });
         final SaveActivity save = Robolectric.buildActivity(SaveActivity.class, open).setup().get();
+        assertTrue(closed[0]); // the Pictures copy is written out
         assertTrue(save.savedFile.isFile());
         assertTrue(save.savedFile.getName().endsWith(".jpg"));
         ShadowContentResolver.InsertStatement insert = shadowOf(save.getContentResolver()).getInsertStatements().get(0);

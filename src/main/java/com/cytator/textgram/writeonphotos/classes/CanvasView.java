@@ -160,10 +160,8 @@ public class CanvasView extends View {
 
                 if (alViews.get(i).isShadow()) {
                     ctvTxt.setShadow(true);
-                    // The shadow offsets are used unscaled; only the shadow size is multiplied by
-                    // scale.
-                    ctvTxt.setShadowX((int) alViews.get(i).getShadowX());
-                    ctvTxt.setShadowY((int) alViews.get(i).getShadowY());
+                    ctvTxt.setShadowX((int) (alViews.get(i).getShadowX() * scale));
+                    ctvTxt.setShadowY((int) (alViews.get(i).getShadowY() * scale));
                     ctvTxt.setShadowWidth(Math.round(alViews.get(i).getShadowSize() * scale));
                     ctvTxt.setShadowColor(alViews.get(i).getShadowColor());
                     ctvTxt.invalidate();
