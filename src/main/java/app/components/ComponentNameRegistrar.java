@@ -1,11 +1,9 @@
 package app.components;
 
+import com.google.firebase.components.ComponentProcessor;
 import com.google.firebase.components.ComponentRegistrar;
-
-import factory.ComponentFactory;
-
-import registry.ComponentProcessor;
-import registry.FirebaseComponent;
+import com.google.firebase.components.FirebaseComponent;
+import com.google.firebase.tracing.ComponentFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.cytator.textgram.writeonphotos.AdsConfig.GetAdsConfig;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.FirebaseComponent;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.tracing.ComponentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +24,6 @@ import java.util.List;
 
 import app.quotes.listeners.AdsConfigLoadListener;
 import app.quotes.listeners.RemoteConfigFailureListener;
-import factory.ComponentFactory;
-import registry.FirebaseComponent;
-import remoteconfig.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComponentNameRegistrarTest {
@@ -49,8 +51,8 @@ public class ComponentNameRegistrarTest {
     public void failedRemoteConfigFetchLeavesTheBuiltInAdsConfig() {
         GetAdsConfig.adsData = null;
         int[] notified = {0};
-        PreferenceStore store = z6.e_2.c().b(f9.g_2.class).b("firebase");
-        store.a().addOnCompleteListener(new AdsConfigLoadListener(store, () -> notified[0]++))
+        FirebaseRemoteConfig remoteConfig = FirebaseApp.getInstance().get(RemoteConfigComponent.class).get("firebase");
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new AdsConfigLoadListener(remoteConfig, () -> notified[0]++))
                 .addOnFailureListener(new RemoteConfigFailureListener(() -> notified[0]++));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, notified[0]);

@@ -3,8 +3,6 @@ package com.google.firebase.components;
 
 import java.util.List;
 
-import registry.FirebaseComponent;
-
 public interface ComponentRegistrar {
     List<FirebaseComponent<?>> getComponents();
 }

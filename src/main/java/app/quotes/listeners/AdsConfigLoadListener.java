@@ -9,8 +9,7 @@ import com.cytator.textgram.writeonphotos.AdsConfig.AdsData;
 import com.cytator.textgram.writeonphotos.AdsConfig.GetAdsConfig;
 import com.cytator.textgram.writeonphotos.AdsConfig.RemoteConfigInterface;
 import com.cytator.textgram.writeonphotos.SplashScreenActivity;
-
-import remoteconfig.PreferenceStore;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Every path without usable ads data falls back to loadAdsConfig; a non-null callback is notified
@@ -18,10 +17,10 @@ import remoteconfig.PreferenceStore;
  */
 public final class AdsConfigLoadListener implements OnCompleteListener<Boolean> {
 	public final RemoteConfigInterface remoteConfigCallback;
-	public final PreferenceStore preferences;
+	public final FirebaseRemoteConfig remoteConfig;
 
-	public AdsConfigLoadListener(PreferenceStore preferences, RemoteConfigInterface remoteConfigCallback) {
-		this.preferences = preferences;
+	public AdsConfigLoadListener(FirebaseRemoteConfig remoteConfig, RemoteConfigInterface remoteConfigCallback) {
+		this.remoteConfig = remoteConfig;
 		this.remoteConfigCallback = remoteConfigCallback;
 	}
 
@@ -30,7 +29,7 @@ public final class AdsConfigLoadListener implements OnCompleteListener<Boolean> 
 		if (task == null) {
 			SplashScreenActivity.loadAdsConfig();
 		} else if (task.isSuccessful()) {
-			String serverAdsData = preferences.values.getString("adsConfig");
+			String serverAdsData = remoteConfig.values.getString("adsConfig");
 			Gson gson = new GsonBuilder().create();
 			try {
 				// On a parse error adsData keeps its previous value and the fallback runs.

@@ -9,6 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.SetConfigSettingsTask;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -20,7 +25,6 @@ import com.cytator.textgram.writeonphotos.AdsConfig.ManageAds;
 
 import app.quotes.listeners.AdsConfigLoadListener;
 import app.quotes.listeners.RemoteConfigFailureListener;
-import remoteconfig.PreferenceStore;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -158,12 +162,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         }
 
         SplashRemoteConfigListener splashRemoteConfigListener = new SplashRemoteConfigListener();
-        PreferenceStore store = z6.e_2.c().b(f9.g_2.class).b("firebase");
-        f9.d.a_2 settingsBuilder = new f9.d.a_2();
-        settingsBuilder.a(0L);
-        f9.d settings = new f9.d(settingsBuilder);
-        Tasks.call(store.b, new p7.m_2(store, settings, 2));
-        store.a().addOnCompleteListener(new AdsConfigLoadListener(store, splashRemoteConfigListener)).addOnFailureListener(new RemoteConfigFailureListener(splashRemoteConfigListener));
+        FirebaseRemoteConfig remoteConfig = FirebaseApp.getInstance().get(RemoteConfigComponent.class).get("firebase");
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder);
+        Tasks.call(remoteConfig.executor, new SetConfigSettingsTask(remoteConfig, settings, 2));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new AdsConfigLoadListener(remoteConfig, splashRemoteConfigListener)).addOnFailureListener(new RemoteConfigFailureListener(splashRemoteConfigListener));
     }
 
     /**

@@ -1,7 +1,5 @@
 // Stand-in for Firebase (the component registrar processor): turns a registrar into the components the registry keeps.
-package registry;
-
-import com.google.firebase.components.ComponentRegistrar;
+package com.google.firebase.components;
 
 import java.util.List;
 

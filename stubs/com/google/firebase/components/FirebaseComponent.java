@@ -1,5 +1,5 @@
 // Stand-in for Firebase (com.google.firebase.components.Component): what a component provides and how it is made.
-package registry;
+package com.google.firebase.components;
 
 import java.util.Set;
 

@@ -1,30 +1,30 @@
 // Stand-in for Firebase (FirebaseApp): the default app, made on first use, whose component registry is built by
 // handing its registrars to the app's app.components.ComponentNameRegistrar.
-package z6;
+package com.google.firebase;
 
 import java.util.Collections;
 
 import app.components.ComponentNameRegistrar;
-import f9.RemoteConfigRegistrar;
-import registry.ComponentRuntime;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
-public class e_2 {
-    private static e_2 defaultApp;
+public class FirebaseApp {
+    private static FirebaseApp defaultApp;
     private final ComponentRuntime components;
 
-    private e_2(ComponentRuntime components) {
+    private FirebaseApp(ComponentRuntime components) {
         this.components = components;
     }
 
-    public static synchronized e_2 c() {
+    public static synchronized FirebaseApp getInstance() {
         if (defaultApp == null) {
-            defaultApp = new e_2(new ComponentRuntime(
+            defaultApp = new FirebaseApp(new ComponentRuntime(
                     Collections.singletonList(new RemoteConfigRegistrar()), new ComponentNameRegistrar()));
         }
         return defaultApp;
     }
 
-    public <T> T b(Class<T> anInterface) {
+    public <T> T get(Class<T> anInterface) {
         return components.get(anInterface);
     }
 }

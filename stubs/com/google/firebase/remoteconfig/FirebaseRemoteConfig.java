@@ -1,6 +1,6 @@
-// Stand-in for Firebase Remote Config (FirebaseRemoteConfig, also named f9.b_2 in the app): one namespace's config.
+// Stand-in for Firebase Remote Config (FirebaseRemoteConfig): one namespace's config.
 // There is no config server here, so a fetch fails and no value is ever activated.
-package remoteconfig;
+package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -9,18 +9,18 @@ import java.io.IOException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class PreferenceStore {
+public class FirebaseRemoteConfig {
     /** Background executor for config work. */
-    public final Executor b = Executors.newSingleThreadExecutor();
+    public final Executor executor = Executors.newSingleThreadExecutor();
     public final Values values = new Values();
     public final String namespace;
 
-    public PreferenceStore(String namespace) {
+    public FirebaseRemoteConfig(String namespace) {
         this.namespace = namespace;
     }
 
     /** Fetch and activate: fails, as the config server cannot be reached. */
-    public Task<Boolean> a() {
+    public Task<Boolean> fetchAndActivate() {
         return Tasks.forException(new IOException("Remote Config server unreachable for namespace " + namespace));
     }
 

@@ -1,12 +1,12 @@
 // Stand-in for Firebase (the monitoring factory wrapper): creates through the wrapped component's own factory,
 // inside a trace section named after the component.
-package factory;
+package com.google.firebase.tracing;
 
 import android.os.Trace;
 
-import registry.ComponentRuntime;
-import registry.FirebaseComponent;
-import registry.InstanceFactory;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.components.FirebaseComponent;
+import com.google.firebase.components.InstanceFactory;
 
 public final class ComponentFactory<T> implements InstanceFactory<T> {
     public final String name;

@@ -1,8 +1,6 @@
-// Stand-in for Firebase (com.google.firebase.components.ComponentRuntime): keeps the components the processor makes of
+// Stand-in for Firebase (ComponentRuntime): keeps the components the processor makes of
 // each registrar, and creates each one once, on first request.
-package registry;
-
-import com.google.firebase.components.ComponentRegistrar;
+package com.google.firebase.components;
 
 import java.util.ArrayList;
 import java.util.HashMap;

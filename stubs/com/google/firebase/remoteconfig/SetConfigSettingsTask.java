@@ -1,14 +1,11 @@
 // Stand-in for Firebase Remote Config (the setConfigSettingsAsync task): with no config server the settings take no
 // effect.
-package p7;
+package com.google.firebase.remoteconfig;
 
 import java.util.concurrent.Callable;
 
-import f9.d;
-import remoteconfig.PreferenceStore;
-
-public final class m_2 implements Callable<Void> {
-    public m_2(PreferenceStore store, d settings, int kind) {
+public final class SetConfigSettingsTask implements Callable<Void> {
+    public SetConfigSettingsTask(FirebaseRemoteConfig remoteConfig, FirebaseRemoteConfigSettings settings, int kind) {
     }
 
     @Override
