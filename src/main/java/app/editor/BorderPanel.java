@@ -56,7 +56,7 @@ public abstract class BorderPanel extends RelativeLayout implements SeekBar.OnSe
         opacitySeekBar.setOnSeekBarChangeListener(this);
         closeLayout.setOnClickListener(this);
         // Switch changes go to onEnabledChanged.
-        enableSwitch.setOnCheckedChangeListener(new BlurToggleListener(this));
+        enableSwitch.setOnCheckedChangeListener(new BorderToggleListener(this));
         colorPickerLayout.setOnClickListener(new BorderPickerClickListener(this));
 
         // There are 11 presets, so borderImages needs at least 11 entries. Each tag is the preset

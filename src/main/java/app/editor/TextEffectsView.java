@@ -308,9 +308,9 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
         this.moveBottomLayout.setOnTouchListener(this);
         this.increaseSizeIcon.setOnTouchListener(this);
         this.decreaseSizeIcon.setOnTouchListener(this);
-        this.highlightSwitch.setOnCheckedChangeListener(new FirstOptionToggleListener(this));
-        this.strokeSwitch.setOnCheckedChangeListener(new SecondOptionToggleListener(this));
-        this.shadowSwitch.setOnCheckedChangeListener(new ThirdOptionToggleListener(this));
+        this.highlightSwitch.setOnCheckedChangeListener(new HighlightToggleListener(this));
+        this.strokeSwitch.setOnCheckedChangeListener(new StrokeToggleListener(this));
+        this.shadowSwitch.setOnCheckedChangeListener(new ShadowToggleListener(this));
         // With null this changes nothing, so the widgets keep their layout defaults until a
         // layer's Views is passed in.
         setDetails(null);

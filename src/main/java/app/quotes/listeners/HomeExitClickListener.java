@@ -19,7 +19,7 @@ public final class HomeExitClickListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		ManageAds.getInstance().displayAds2(createQuotes, new ManageAds.OnAdsDismiss() {
+		ManageAds.getInstance().displayAdsOnLeave(createQuotes, new ManageAds.OnAdsDismiss() {
 			@Override
 			public final void onAdsDismiss() {
 				Intent intent = new Intent(createQuotes, Home.class);

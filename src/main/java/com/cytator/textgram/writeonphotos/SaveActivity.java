@@ -44,8 +44,6 @@ import app.common.AppHelper;
 import app.common.QuoteStorage;
 import app.dialogs.ProgressDialogHolder;
 import app.quotes.listeners.EmptyMediaScanListener;
-import app.quotes.listeners.EmptyMediaScanListenerThree;
-import app.quotes.listeners.EmptyMediaScanListenerTwo;
 
 /**
  * Shows the finished quote. It writes the image to shared Pictures and to an app-private copy used
@@ -171,7 +169,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
 
-                    MediaScannerConnection.scanFile(activity, new String[]{photo.getAbsolutePath()}, null, new EmptyMediaScanListenerTwo());
+                    MediaScannerConnection.scanFile(activity, new String[]{photo.getAbsolutePath()}, null, new EmptyMediaScanListener());
                 }
 
             }
@@ -202,7 +200,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             fOut.flush();
             fOut.close();
             Toast.makeText(activity, "quote image saved in gallery", Toast.LENGTH_SHORT).show();
-            MediaScannerConnection.scanFile(this, new String[]{savedFile.toString()}, null, new EmptyMediaScanListenerThree());
+            MediaScannerConnection.scanFile(this, new String[]{savedFile.toString()}, null, new EmptyMediaScanListener());
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -272,7 +270,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         // The gallery extra makes Home open SavedQuotesActivity directly.
         if (v.getId() == R.id.layMyGallery) {
-            ManageAds.getInstance().displayAds2(SaveActivity.this, new ManageAds.OnAdsDismiss() {
+            ManageAds.getInstance().displayAdsOnLeave(SaveActivity.this, new ManageAds.OnAdsDismiss() {
                 @Override
                 public void onAdsDismiss() {
                     startActivity(new Intent(SaveActivity.this, Home.class)
@@ -283,7 +281,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
         } else if (v.getId() == R.id.layGoHome) {
-            ManageAds.getInstance().displayAds2(SaveActivity.this, new ManageAds.OnAdsDismiss() {
+            ManageAds.getInstance().displayAdsOnLeave(SaveActivity.this, new ManageAds.OnAdsDismiss() {
                 @Override
                 public void onAdsDismiss() {
                     startActivity(new Intent(SaveActivity.this, Home.class)
@@ -294,7 +292,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             });
 
         } else if (v.getId() == R.id.layBackEdit) {
-            // Returning to edit uses displayAds, not displayAds2, and only finishes this screen.
+            // Returning to edit uses displayAds, not displayAdsOnLeave, and only finishes this screen.
             ManageAds.getInstance().displayAds(SaveActivity.this, new ManageAds.OnAdsDismiss() {
                 @Override
                 public void onAdsDismiss() {
@@ -310,7 +308,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     public final void onBackPressed() {
         // super is never called. After the ad, Home is started and the whole task is finished, so
         // back never returns to the editor.
-        ManageAds.getInstance().displayAds2(SaveActivity.this, new ManageAds.OnAdsDismiss() {
+        ManageAds.getInstance().displayAdsOnLeave(SaveActivity.this, new ManageAds.OnAdsDismiss() {
             @Override
             public void onAdsDismiss() {
                 startActivity(new Intent(SaveActivity.this, Home.class));

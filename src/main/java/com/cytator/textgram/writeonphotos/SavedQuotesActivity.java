@@ -141,7 +141,7 @@ public class SavedQuotesActivity extends AppCompatActivity  implements MenuActio
      */
     @Override
     public void onBackPressed() {
-        ManageAds.getInstance().displayAds2(this, new ManageAds.OnAdsDismiss() {
+        ManageAds.getInstance().displayAdsOnLeave(this, new ManageAds.OnAdsDismiss() {
             @Override
             public void onAdsDismiss() {
                 startActivity(new Intent(SavedQuotesActivity.this, Home.class));

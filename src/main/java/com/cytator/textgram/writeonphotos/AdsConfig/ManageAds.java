@@ -144,7 +144,7 @@ public class ManageAds {
     }
 
     /** As displayAds, for leaving a screen: the click is not counted. */
-    public void displayAds2(Activity activity, OnAdsDismiss onAdsDismiss) {
+    public void displayAdsOnLeave(Activity activity, OnAdsDismiss onAdsDismiss) {
         showIfDue(activity, onAdsDismiss, false);
     }
 

@@ -90,7 +90,7 @@ public class ManageAdsTest {
         GetAdsConfig.adsData.isOnTimer = false;
         GetAdsConfig.adsData.adsPerClick = 3;
         ads.displayAds(activity, () -> went.add("1"));
-        ads.displayAds2(activity, () -> went.add("leave"));
+        ads.displayAdsOnLeave(activity, () -> went.add("leave"));
         ads.displayAds(activity, () -> went.add("2"));
         assertEquals(0, ad.shown);
         ads.displayAds(activity, () -> went.add("3"));
@@ -107,7 +107,7 @@ public class ManageAdsTest {
         ads.displayAds(activity, () -> went.add("early"));
         assertEquals(0, ad.shown);
         GetAdsConfig.nextAdsTime = System.currentTimeMillis() - 1;
-        ads.displayAds2(activity, () -> went.add("due"));
+        ads.displayAdsOnLeave(activity, () -> went.add("due"));
         assertEquals(1, ad.shown);
         ad.callback.onAdFailedToShowFullScreenContent(null);
         assertEquals("[early, due]", went.toString());

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Enables/disables the border feature when the Switch is toggled.
  */
-public final class BlurToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class BorderToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public final BorderPanel owner;
 
-    public BlurToggleListener(BorderPanel owner) {
+    public BorderToggleListener(BorderPanel owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Passes every check change, on or off, to the picker's blur toggle.
  */
-public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener
+public final class BackgroundBlurToggleListener implements CompoundButton.OnCheckedChangeListener
 {
     public final BackgroundPicker panel;
 
-    public CheckedChangeListener(BackgroundPicker panel)
+    public BackgroundBlurToggleListener(BackgroundPicker panel)
     {
         this.panel = panel;
     }

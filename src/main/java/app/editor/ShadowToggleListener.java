@@ -3,13 +3,13 @@ package app.editor;
 import android.widget.CompoundButton;
 
 /**
- * Passes the third option switch's state to the owner.
+ * Passes the shadow switch's state to the owner.
  */
-public final class ThirdOptionToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class ShadowToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public final TextEffectsView owner;
 
-    public ThirdOptionToggleListener(TextEffectsView owner) {
+    public ShadowToggleListener(TextEffectsView owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package app.editor;
 import android.widget.CompoundButton;
 
 /**
- * Passes the first option switch's state to the owner.
+ * Passes the highlight switch's state to the owner.
  */
-public final class FirstOptionToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class HighlightToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public final TextEffectsView owner;
 
-    public FirstOptionToggleListener(TextEffectsView owner) {
+    public HighlightToggleListener(TextEffectsView owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package app.editor;
 import android.widget.CompoundButton;
 
 /**
- * Passes the second option switch's state to the owner.
+ * Passes the stroke switch's state to the owner.
  */
-public final class SecondOptionToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class StrokeToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public final TextEffectsView owner;
 
-    public SecondOptionToggleListener(TextEffectsView owner) {
+    public StrokeToggleListener(TextEffectsView owner) {
         this.owner = owner;
     }
 
