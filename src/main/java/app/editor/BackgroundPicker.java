@@ -154,17 +154,17 @@ public abstract class BackgroundPicker extends RelativeLayout implements View.On
                 FolderDetails fDetails = new FolderDetails();
                 fDetails.setId(i);
                 fDetails.setName(fileList[i].getName());
-                File[] fileList1 = new File(storagePath + "/QuotesCreator/Backgrounds/" + File.separator + fileList[i].getName() + File.separator).listFiles();
-                if (fileList1 == null) {
+                File[] folderFiles = new File(storagePath + "/QuotesCreator/Backgrounds/" + File.separator + fileList[i].getName() + File.separator).listFiles();
+                if (folderFiles == null) {
                     continue;
                 }
                 ArrayList<FolderImageDetails> alFolderImageDetails = new ArrayList<>();
-                for (int j = 0; j < fileList1.length; j++) {
+                for (int j = 0; j < folderFiles.length; j++) {
                     FolderImageDetails imageDetails = new FolderImageDetails();
                     imageDetails.setId(j);
                     // The absolute path is what both the thumbnail load and onImageSelected
                     // receive.
-                    imageDetails.setName(fileList1[j].getAbsolutePath());
+                    imageDetails.setName(folderFiles[j].getAbsolutePath());
                     alFolderImageDetails.add(imageDetails);
                 }
                 fDetails.setAlFolderImageDetails(alFolderImageDetails);

@@ -89,8 +89,8 @@ public abstract class GradientEditor extends RelativeLayout implements View.OnCl
         for (int position = 0; position < colors.size(); position++)
         {
 
-            LayoutInflater flater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View item = flater.inflate(R.layout.item_gradient_color_list, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View item = inflater.inflate(R.layout.item_gradient_color_list, null);
 
             RelativeLayout removeColorButton = item.findViewById(R.id.rl_remove_color);
             RelativeLayout colorLayout = item.findViewById(R.id.rl_gradient_color);

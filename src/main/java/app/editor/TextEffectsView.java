@@ -166,47 +166,41 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
         public final void run() {
             if (TextEffectsView.this.pressAction.equals("moveleft")) {
                 TextEffectsView.this.moveLeft();
-                TextEffectsView textEffectsView = TextEffectsView.this;
                 // Each run performs one step and posts a fresh runnable, so the chain lasts only
                 // while pressAction still names this action. Once onTouch clears it, the next run
                 // matches no branch and posts nothing.
-                textEffectsView.handler.postDelayed(new RepeatPressRunnable(), (long) textEffectsView.moveRepeatDelay);
+                TextEffectsView.this.handler.postDelayed(new RepeatPressRunnable(), TextEffectsView.this.moveRepeatDelay);
             } else if (TextEffectsView.this.pressAction.equals("movetop")) {
                 TextEffectsView.this.moveTop();
-                TextEffectsView textEffectsView2 = TextEffectsView.this;
-                textEffectsView2.handler.postDelayed(new RepeatPressRunnable(), (long) textEffectsView2.moveRepeatDelay);
+                TextEffectsView.this.handler.postDelayed(new RepeatPressRunnable(), TextEffectsView.this.moveRepeatDelay);
             } else if (TextEffectsView.this.pressAction.equals("moveright")) {
                 TextEffectsView.this.moveRight();
-                TextEffectsView textEffectsView3 = TextEffectsView.this;
-                textEffectsView3.handler.postDelayed(new RepeatPressRunnable(), (long) textEffectsView3.moveRepeatDelay);
+                TextEffectsView.this.handler.postDelayed(new RepeatPressRunnable(), TextEffectsView.this.moveRepeatDelay);
             } else if (TextEffectsView.this.pressAction.equals("movebottom")) {
                 TextEffectsView.this.moveBottom();
-                TextEffectsView textEffectsView4 = TextEffectsView.this;
-                textEffectsView4.handler.postDelayed(new RepeatPressRunnable(), (long) textEffectsView4.moveRepeatDelay);
+                TextEffectsView.this.handler.postDelayed(new RepeatPressRunnable(), TextEffectsView.this.moveRepeatDelay);
             } else if (TextEffectsView.this.pressAction.equals("textsizedecrease")) {
                 TextEffectsView.this.decreaseTextSize();
-                TextEffectsView textEffectsView5 = TextEffectsView.this;
-                textEffectsView5.handler.postDelayed(new RepeatPressRunnable(), (long) textEffectsView5.textSizeRepeatDelay);
+                TextEffectsView.this.handler.postDelayed(new RepeatPressRunnable(), TextEffectsView.this.textSizeRepeatDelay);
             } else if (TextEffectsView.this.pressAction.equals("textsizeincrease")) {
                 TextEffectsView.this.increaseTextSize();
-                TextEffectsView textEffectsView6 = TextEffectsView.this;
-                textEffectsView6.handler.postDelayed(new RepeatPressRunnable(), (long) textEffectsView6.textSizeRepeatDelay);
+                TextEffectsView.this.handler.postDelayed(new RepeatPressRunnable(), TextEffectsView.this.textSizeRepeatDelay);
             }
         }
     }
 
-    public TextEffectsView(Context context2) {
-        super(context2, null);
-        this.context = context2;
+    public TextEffectsView(Context context) {
+        super(context, null);
+        this.context = context;
         // downloadPath must be set before getSdcardFontFolders, which builds its scan path from
         // it.
-        this.downloadPath = context2.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+        this.downloadPath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         // folders must be filled before fillFontList, which reads its size for every row.
         getSdcardFontFolders();
         // Handler() binds to the looper of the constructing thread, so the repeat runnables run on
         // that thread.
         this.handler = new Handler();
-        View rl = ((LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.manage_quotes_text_effects, (ViewGroup) null);
+        View rl = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.manage_quotes_text_effects, (ViewGroup) null);
         this.fontSizeSeekBar = (SeekBar) rl.findViewById(R.id.sb_font_size);
         this.rotateSeekBar = (SeekBar) rl.findViewById(R.id.sb_rotate);
         this.lineSpaceSeekBar = (SeekBar) rl.findViewById(R.id.sb_line_space);
@@ -317,7 +311,6 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
         fillFontList();
         int ii = 0;
         while (true) {
-            String[] strArr = AppHelper.COLOR_PALETTE;
             // Exactly 48 swatches are built, so colorPalette must hold at least 48 parseable
             // colour strings. Color.parseColor throws on an unparseable one.
             if (ii < 48) {
@@ -328,7 +321,7 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
                 ShapeDrawable shapeDrawable = new ShapeDrawable();
                 shapeDrawable.setIntrinsicHeight(40);
                 shapeDrawable.setIntrinsicWidth(40);
-                shapeDrawable.getPaint().setColor(Color.parseColor(strArr[ii]));
+                shapeDrawable.getPaint().setColor(Color.parseColor(AppHelper.COLOR_PALETTE[ii]));
                 img.setImageDrawable(shapeDrawable);
                 rlItem.setOnClickListener(new ColorSwatchClickListener(this));
                 this.fontColorList.addView(rlItem);
@@ -586,18 +579,18 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
                     }
                     rlItem.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            Typeface tp;
+                            Typeface typeface;
                             // The tag holds the built-in font index, not the row position, so
                             // applyFont receives the same numbering as fontFiles.
                             int a = Integer.parseInt(view.getTag().toString());
                             if (a == 0) {
-                                tp = Typeface.DEFAULT;
+                                typeface = Typeface.DEFAULT;
                             } else if (a == 1) {
-                                tp = Typeface.DEFAULT_BOLD;
+                                typeface = Typeface.DEFAULT_BOLD;
                             } else {
-                                tp = Typeface.createFromAsset(TextEffectsView.this.context.getAssets(), "fonts/" + AppHelper.FONT_FILES[a]);
+                                typeface = Typeface.createFromAsset(TextEffectsView.this.context.getAssets(), "fonts/" + AppHelper.FONT_FILES[a]);
                             }
-                            TextEffectsView.this.applyFont(tp, a);
+                            TextEffectsView.this.applyFont(typeface, a);
                         }
                     });
                 } else {
@@ -673,9 +666,9 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
                     int a = Integer.parseInt(view.getTag().toString());
                     // The font file is loaded again on tap rather than reused from the preview
                     // row. The path passed to applyFolderFont is the same absolute path.
-                    Typeface tp = Typeface.createFromFile(new File(folders.get(position).getAlFolderImageDetails().get(a).getName()));
+                    Typeface typeface = Typeface.createFromFile(new File(folders.get(position).getAlFolderImageDetails().get(a).getName()));
                     TextEffectsView TextEffectsView = TextEffectsView.this;
-                    TextEffectsView.applyFolderFont(tp, folders.get(position).getAlFolderImageDetails().get(a).getName());
+                    TextEffectsView.applyFolderFont(typeface, folders.get(position).getAlFolderImageDetails().get(a).getName());
                 }
             });
             this.folderFontsList.addView(rlItemFont);

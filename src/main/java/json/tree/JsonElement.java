@@ -12,7 +12,7 @@ public abstract class JsonElement {
 	 * element is a primitive first.
 	 */
 	public final JsonPrimitive getAsJsonPrimitive() {
-		if ((this instanceof JsonPrimitive)) {
+		if (this instanceof JsonPrimitive) {
 			return (JsonPrimitive) this;
 		}
 		throw new IllegalStateException("Not a JSON Primitive: " + this);
@@ -20,17 +20,17 @@ public abstract class JsonElement {
 
 	public final String toString() {
 		try {
-			StringWriter localStringWriter = new StringWriter();
-			JsonWriter localJsonWriter = new JsonWriter(localStringWriter);
+			StringWriter stringWriter = new StringWriter();
+			JsonWriter jsonWriter = new JsonWriter(stringWriter);
 			// The writer is set lenient so that any element, not only a full document, can be
 			// rendered as text.
-			localJsonWriter.setLenient(true);
-			JsonElementWriter.write(this, localJsonWriter);
-			return localStringWriter.toString();
-		} catch (IOException localIOException) {
+			jsonWriter.setLenient(true);
+			JsonElementWriter.write(this, jsonWriter);
+			return stringWriter.toString();
+		} catch (IOException e) {
 			// A StringWriter does not throw IOException, so reaching this branch means a broken
 			// invariant, not bad input.
-			throw new AssertionError(localIOException);
+			throw new AssertionError(e);
 		}
 	}
 }

@@ -11,8 +11,8 @@ public final class JsonNull extends JsonElement {
 	public JsonNull() {
 	}
 
-	public final boolean equals(Object paramObject) {
-		return (this == paramObject) || ((paramObject instanceof JsonNull));
+	public final boolean equals(Object object) {
+		return this == object || object instanceof JsonNull;
 	}
 
 	public final int hashCode() {

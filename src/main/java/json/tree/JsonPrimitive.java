@@ -13,19 +13,19 @@ import com.google.gson.internal.LazilyParsedNumber;
 public final class JsonPrimitive extends JsonElement {
 	public final Serializable value;
 
-	public JsonPrimitive(Boolean paramBoolean) {
-		Objects.requireNonNull(paramBoolean);
-		this.value = paramBoolean;
+	public JsonPrimitive(Boolean value) {
+		Objects.requireNonNull(value);
+		this.value = value;
 	}
 
-	public JsonPrimitive(Number paramNumber) {
-		Objects.requireNonNull(paramNumber);
-		this.value = paramNumber;
+	public JsonPrimitive(Number value) {
+		Objects.requireNonNull(value);
+		this.value = value;
 	}
 
-	public JsonPrimitive(String paramString) {
-		Objects.requireNonNull(paramString);
-		this.value = paramString;
+	public JsonPrimitive(String value) {
+		Objects.requireNonNull(value);
+		this.value = value;
 	}
 
 	/**
@@ -33,10 +33,9 @@ public final class JsonPrimitive extends JsonElement {
 	 * does not.
 	 */
 	public static boolean isIntegral(JsonPrimitive primitive) {
-		Serializable localSerializable = primitive.value;
-		if ((localSerializable instanceof Number)) {
-			localSerializable = (Number) localSerializable;
-			if (((localSerializable instanceof BigInteger)) || ((localSerializable instanceof Long)) || ((localSerializable instanceof Integer)) || ((localSerializable instanceof Short)) || ((localSerializable instanceof Byte))) {
+		Serializable value = primitive.value;
+		if (value instanceof Number) {
+			if (value instanceof BigInteger || value instanceof Long || value instanceof Integer || value instanceof Short || value instanceof Byte) {
 				return true;
 			}
 		}
@@ -44,51 +43,41 @@ public final class JsonPrimitive extends JsonElement {
 	}
 
 	public final boolean getAsBoolean() {
-		Serializable localSerializable = this.value;
-		if ((localSerializable instanceof Boolean)) {
-			return ((Boolean) localSerializable).booleanValue();
+		if (value instanceof Boolean) {
+			return ((Boolean) value).booleanValue();
 		}
 		// For a non-Boolean value, the result is true only when its text is "true", ignoring case.
 		// A number therefore gives false.
 		return Boolean.parseBoolean(getAsString());
 	}
 
-	public final boolean equals(Object paramObject) {
-		boolean bool = true;
-		if (this == paramObject) {
+	public final boolean equals(Object object) {
+		if (this == object) {
 			return true;
 		}
-		if (paramObject == null) {
+		if (object == null) {
 			return false;
 		}
-		Class localClass = paramObject.getClass();
-		if (JsonPrimitive.class != localClass) {
+		if (JsonPrimitive.class != object.getClass()) {
 			return false;
 		}
-		JsonPrimitive other = (JsonPrimitive) paramObject;
+		JsonPrimitive other = (JsonPrimitive) object;
 		if (this.value == null) {
-			if (other.value != null) {
-				bool = false;
-			}
-			return bool;
+			return other.value == null;
 		}
 		// Two integral values compare as longs, so Integer 5 equals Long 5.
-		if ((isIntegral(this)) && (isIntegral(other))) {
-			if (getAsNumber().longValue() != other.getAsNumber().longValue()) {
-				bool = false;
-			}
-			return bool;
+		if (isIntegral(this) && isIntegral(other)) {
+			return getAsNumber().longValue() == other.getAsNumber().longValue();
 		}
-		paramObject = this.value;
 		// Other numeric pairs compare as doubles, so Integer 1 equals Double 1.0. Two NaN values
 		// count as equal, unlike plain ==.
-		if (((paramObject instanceof Number)) && ((other.value instanceof Number))) {
+		if (this.value instanceof Number && other.value instanceof Number) {
 			double first = getAsNumber().doubleValue();
 			double second = other.getAsNumber().doubleValue();
-			return (first == second) || ((Double.isNaN(first)) && (Double.isNaN(second)));
+			return first == second || (Double.isNaN(first) && Double.isNaN(second));
 		}
 		// A string never equals a number here, even when its text is numeric.
-		return paramObject.equals(other.value);
+		return this.value.equals(other.value);
 	}
 
 	public final int hashCode() {
@@ -101,9 +90,8 @@ public final class JsonPrimitive extends JsonElement {
 		if (isIntegral(this)) {
 			bits = getAsNumber().longValue();
 		} else {
-			Serializable localSerializable = this.value;
-			if (!(localSerializable instanceof Number)) {
-				return localSerializable.hashCode();
+			if (!(value instanceof Number)) {
+				return value.hashCode();
 			}
 			bits = Double.doubleToLongBits(getAsNumber().doubleValue());
 		}
@@ -112,24 +100,22 @@ public final class JsonPrimitive extends JsonElement {
 	}
 
 	public final String getAsString() {
-		Serializable localSerializable = this.value;
-		if ((localSerializable instanceof Number)) {
+		if (value instanceof Number) {
 			// Numbers go through getAsNumber, so the output is the Number's own toString.
 			return getAsNumber().toString();
 		}
-		if ((localSerializable instanceof Boolean)) {
-			return ((Boolean) localSerializable).toString();
+		if (value instanceof Boolean) {
+			return ((Boolean) value).toString();
 		}
-		return (String) localSerializable;
+		return (String) value;
 	}
 
 	public final Number getAsNumber() {
-		Serializable localSerializable = this.value;
 		// A String value is wrapped in LazilyParsedNumber instead of being converted here. A
 		// Boolean value makes the cast below throw ClassCastException.
-		if ((localSerializable instanceof String)) {
-			return new LazilyParsedNumber((String) localSerializable);
+		if (value instanceof String) {
+			return new LazilyParsedNumber((String) value);
 		}
-		return (Number) localSerializable;
+		return (Number) value;
 	}
 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
  * Converts one type to and from the streaming reader and writer.
  */
 public abstract class TypeAdapter<T> {
-	public abstract T read(JsonReader paramJsonReader) throws IOException;
+	public abstract T read(JsonReader in) throws IOException;
 
-	public abstract void write(JsonWriter paramJsonWriter, T paramT) throws IOException;
+	public abstract void write(JsonWriter out, T value) throws IOException;
 }

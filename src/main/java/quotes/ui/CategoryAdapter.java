@@ -37,9 +37,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     /**
      * The list is stored by reference, so callers that change it must notify the adapter.
      */
-    public CategoryAdapter(Context context2, ArrayList<Category> alQuotes) {
+    public CategoryAdapter(Context context, ArrayList<Category> alQuotes) {
         this.categories = alQuotes;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

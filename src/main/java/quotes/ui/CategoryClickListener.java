@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 public final class CategoryClickListener implements View.OnClickListener {
     public final CategoryAdapter adapter;
 
-    public CategoryClickListener(CategoryAdapter adapter2) {
-        this.adapter = adapter2;
+    public CategoryClickListener(CategoryAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View v) {

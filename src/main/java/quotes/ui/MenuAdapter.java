@@ -40,9 +40,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuView
      * The listener is not set here and must be assigned before any row is tapped. icons must be at
      * least as long as titles, because the row count comes from titles.
      */
-    public MenuAdapter(ArrayList<String> titles2, ArrayList<Integer> icons2) {
-        this.titles = titles2;
-        this.icons = icons2;
+    public MenuAdapter(ArrayList<String> titles, ArrayList<Integer> icons) {
+        this.titles = titles;
+        this.icons = icons;
     }
 
     @Override

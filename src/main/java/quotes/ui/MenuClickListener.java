@@ -8,8 +8,8 @@ import util.StringUtils;
 public final class MenuClickListener implements View.OnClickListener {
     public final MenuAdapter adapter;
 
-    public MenuClickListener(MenuAdapter adapter2) {
-        this.adapter = adapter2;
+    public MenuClickListener(MenuAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

@@ -11,8 +11,8 @@ import app.common.QuoteStorage;
 public final class QuoteCopyClickListener implements View.OnClickListener {
     public final QuotesAdapter adapter;
 
-    public QuoteCopyClickListener(QuotesAdapter adapter2) {
-        this.adapter = adapter2;
+    public QuoteCopyClickListener(QuotesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View v) {

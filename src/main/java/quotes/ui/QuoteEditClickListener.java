@@ -7,8 +7,8 @@ import org.greenrobot.eventbus.EventBus;
 public final class QuoteEditClickListener implements View.OnClickListener {
     public final QuotesAdapter adapter;
 
-    public QuoteEditClickListener(QuotesAdapter adapter2) {
-        this.adapter = adapter2;
+    public QuoteEditClickListener(QuotesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View v) {

@@ -16,8 +16,8 @@ public final class QuoteFavoriteClickListener implements View.OnClickListener {
     public final QuotesAdapter.QuotesViewHolder holder;
     public final QuotesAdapter adapter;
 
-    public QuoteFavoriteClickListener(QuotesAdapter adapter2, QuotesAdapter.QuotesViewHolder quotesViewHolder) {
-        this.adapter = adapter2;
+    public QuoteFavoriteClickListener(QuotesAdapter adapter, QuotesAdapter.QuotesViewHolder quotesViewHolder) {
+        this.adapter = adapter;
         this.holder = quotesViewHolder;
     }
 

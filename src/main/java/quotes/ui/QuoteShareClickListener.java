@@ -8,8 +8,8 @@ import com.cytator.textgram.writeonphotos.classes.Quotes;
 public final class QuoteShareClickListener implements View.OnClickListener {
     public final QuotesAdapter adapter;
 
-    public QuoteShareClickListener(QuotesAdapter adapter2) {
-        this.adapter = adapter2;
+    public QuoteShareClickListener(QuotesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View v) {

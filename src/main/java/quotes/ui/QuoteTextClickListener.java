@@ -7,8 +7,8 @@ import org.greenrobot.eventbus.EventBus;
 public final class QuoteTextClickListener implements View.OnClickListener {
     public final QuotesAdapter adapter;
 
-    public QuoteTextClickListener(QuotesAdapter adapter2) {
-        this.adapter = adapter2;
+    public QuoteTextClickListener(QuotesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View v) {

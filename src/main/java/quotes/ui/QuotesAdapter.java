@@ -61,11 +61,11 @@ public final class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.Quot
         }
     }
 
-    public QuotesAdapter(Context context2, ArrayList<Quotes> alQuotes, OnQuotesChangedListener listener2) {
+    public QuotesAdapter(Context context, ArrayList<Quotes> alQuotes, OnQuotesChangedListener listener) {
         this.quotes = alQuotes;
-        this.context = context2;
-        this.listener = listener2;
-        this.prefs = PreferenceManager.getDefaultSharedPreferences(context2);
+        this.context = context;
+        this.listener = listener;
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Both lists are filled from saved favorites only here, at construction.
         this.favoriteQuotes.addAll(QuoteStorage.getFavoriteQuotes(this.context));
         // Rebuild the text list in the same order so its indexes match favoriteQuotes.

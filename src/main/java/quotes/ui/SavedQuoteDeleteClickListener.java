@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 public final class SavedQuoteDeleteClickListener implements View.OnClickListener {
     public final SavedQuotesAdapter adapter;
 
-    public SavedQuoteDeleteClickListener(SavedQuotesAdapter adapter2) {
-        this.adapter = adapter2;
+    public SavedQuoteDeleteClickListener(SavedQuotesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View view) {

@@ -9,8 +9,8 @@ import com.cytator.textgram.writeonphotos.CreateQuotes2;
 public final class SavedQuoteOpenClickListener implements View.OnClickListener {
     public final SavedQuotesAdapter adapter;
 
-    public SavedQuoteOpenClickListener(SavedQuotesAdapter adapter2) {
-        this.adapter = adapter2;
+    public SavedQuoteOpenClickListener(SavedQuotesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View view) {

@@ -41,9 +41,9 @@ public final class SavedQuotesAdapter extends RecyclerView.Adapter<SavedQuotesAd
         }
     }
 
-    public SavedQuotesAdapter(Activity context2, ArrayList<String> folders2) {
-        this.folders = folders2;
-        this.activity = context2;
+    public SavedQuotesAdapter(Activity activity, ArrayList<String> folders) {
+        this.folders = folders;
+        this.activity = activity;
     }
 
     @Override

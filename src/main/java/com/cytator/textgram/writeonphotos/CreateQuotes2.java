@@ -1,6 +1,5 @@
 package com.cytator.textgram.writeonphotos;
 
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -82,12 +81,12 @@ import app.editor.TextEffectsView;
 import app.editor.ViewDuplicator;
 import app.editor.ViewFactory;
 import app.quotes.listeners.CategoryListDismissListener;
-import app.quotes.listeners.GradientTemplateCallback;
+import app.quotes.listeners.QuoteGradientEditor;
 import app.quotes.listeners.HomeExitClickListener;
 import app.quotes.listeners.NoOpClickListener;
-import app.quotes.listeners.QuoteImageCallback;
-import app.quotes.listeners.QuoteShadowStyleCallback;
-import app.quotes.listeners.QuoteTextStyleCallback;
+import app.quotes.listeners.QuoteEmojiPanel;
+import app.quotes.listeners.QuoteFramePanel;
+import app.quotes.listeners.QuoteBorderPanel;
 import app.dialogs.ProgressDialogHolder;
 import app.actions.MenuActionHandler;
 import menu.MenuSelectionListener;
@@ -141,13 +140,13 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
     //===================QuoteEntity properties=======
     public Backgrounds background = null;
     public Frame border = null;
-    public QuoteImageCallback emojiView = null;
-    public QuoteTextStyleCallback borderPanel = null;
+    public QuoteEmojiPanel emojiView = null;
+    public QuoteBorderPanel borderPanel = null;
     public ImageEditor imagePanel = null;
-    public QuoteShadowStyleCallback maskPanel = null;
+    public QuoteFramePanel maskPanel = null;
     public Frame mask = null, shape = null;
     public BackgroundPicker backgroundPanel = null;
-    public GradientTemplateCallback gradientColorPicker;
+    public QuoteGradientEditor gradientColorPicker;
 
     //================Quote Design Objects================================
     public ViewsData savedDesignData;
@@ -1471,12 +1470,12 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 }
                 case MotionEvent.ACTION_MOVE:
                 {
-                    RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) vw.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vw.getLayoutParams();
                     if (viewsList.get(selectedIndex).getType() == 0)
                     {
                         // Text items resize freely on both axes.
-                        layoutParams1.width = startWidth + (rawX - touchDownX);
-                        layoutParams1.height = startHeight + (rawY - touchDownY);
+                        layoutParams.width = startWidth + (rawX - touchDownX);
+                        layoutParams.height = startHeight + (rawY - touchDownY);
 
                     }
                     else if (viewsList.get(selectedIndex).getType() == 1)
@@ -1488,8 +1487,8 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                             // Horizontal drag dominates, so width drives height. For example, a
                             // start of 200x100 dragged by +50/+10 gives width 250 and height
                             // 100*250/200 = 125.
-                            layoutParams1.width = startWidth + (rawX - touchDownX);
-                            layoutParams1.height = (int) ((float) startHeight * ((float) layoutParams1.width / (float) startWidth));
+                            layoutParams.width = startWidth + (rawX - touchDownX);
+                            layoutParams.height = (int) ((float) startHeight * ((float) layoutParams.width / (float) startWidth));
                         }
                         else if ((rawX - touchDownX) < (rawY - touchDownY))
                         {
@@ -1498,14 +1497,14 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                             // Vertical drag dominates, so height drives width. For example, a
                             // start of 200x100 dragged by +40 vertically gives height 140 and
                             // width 200*140/100 = 280.
-                            layoutParams1.width = (int) ((float) startWidth * ((float) (startHeight + (rawY - touchDownY)) / (float) startHeight));
-                            layoutParams1.height = startHeight + (rawY - touchDownY);
+                            layoutParams.width = (int) ((float) startWidth * ((float) (startHeight + (rawY - touchDownY)) / (float) startHeight));
+                            layoutParams.height = startHeight + (rawY - touchDownY);
                         }
 
 
                     }
 
-                    viewsList.get(selectedIndex).getRl().setLayoutParams(layoutParams1);
+                    viewsList.get(selectedIndex).getRl().setLayoutParams(layoutParams);
 
                     break;
                 }
@@ -2230,7 +2229,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
         protected void onPreExecute()
         {
             super.onPreExecute();
-            ((Dialog) loadingDialog.dialog).show();
+            loadingDialog.dialog.show();
         }
 
         @Override
@@ -2252,7 +2251,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
         protected void onPostExecute(Void aVoid)
         {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-            ((Dialog) loadingDialog.dialog).dismiss();
+            loadingDialog.dialog.dismiss();
             // Only a save started on exit goes on to the ad and the dismiss listener.
             if (isFinish)
             {
@@ -2363,7 +2362,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 maskManageLayout.removeAllViews();
                 try
                 {
-                    maskPanel = new QuoteShadowStyleCallback(CreateQuotes2.this, activity);
+                    maskPanel = new QuoteFramePanel(CreateQuotes2.this, activity);
                 }
                 catch (Exception e)
                 {
@@ -2392,7 +2391,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 borderManageLayout.removeAllViews();
                 // The size argument works out to about 1080 / 4. For example, 720 * 1.5 = 1080,
                 // which gives 270.
-                borderPanel = new QuoteTextStyleCallback(CreateQuotes2.this, activity, (int) (screenWidth * scaleFactor) / 4);
+                borderPanel = new QuoteBorderPanel(CreateQuotes2.this, activity, (int) (screenWidth * scaleFactor) / 4);
                 borderManageLayout.addView(borderPanel);
                 borderPanel.setDetails(border);
                 setMode(6);
@@ -2406,7 +2405,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
         {
             if (emojiView == null)
             {
-                emojiView = new QuoteImageCallback(CreateQuotes2.this, activity);
+                emojiView = new QuoteEmojiPanel(CreateQuotes2.this, activity);
                 emojiLayout.addView(emojiView);
                 setMode(2);
             }
@@ -2478,7 +2477,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             public void onGradientClicked()
             {
                 gradientColorLayout.removeAllViews();
-                gradientColorPicker = new GradientTemplateCallback(CreateQuotes2.this, activity);
+                gradientColorPicker = new QuoteGradientEditor(CreateQuotes2.this, activity);
                 gradientColorLayout.addView(gradientColorPicker);
                 ArrayList<Integer> colorList = new ArrayList<>();
                 // Gradient colors are stored as comma-separated ints, and "" means none. For

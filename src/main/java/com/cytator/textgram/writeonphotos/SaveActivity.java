@@ -1,6 +1,5 @@
 package com.cytator.textgram.writeonphotos;
 
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -104,8 +103,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         // If no PutBitmap is held, quoteBitmap stays null. The saves below then throw inside their
         // catch blocks, and the activity finishes further down.
         if (EventBus.getDefault().getStickyEvent(PutBitmap.class) != null) {
-            PutBitmap finalPicssss = EventBus.getDefault().getStickyEvent(PutBitmap.class);
-            quoteBitmap = finalPicssss.getmBitmap();
+            PutBitmap putBitmap = EventBus.getDefault().getStickyEvent(PutBitmap.class);
+            quoteBitmap = putBitmap.getmBitmap();
         }
 
         quoteImageView = (ImageView) findViewById(R.id.imgCreatedQuotesMain);
@@ -330,25 +329,24 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         public final void onPreExecute() {
             super.onPreExecute();
             try {
-                ((Dialog) progressHolder.dialog).show();
+                progressHolder.dialog.show();
             } catch (Exception e) {
             }
         }
 
         @Override
-        public final Void doInBackground(Void... voidArr) {
-            int i2 = size.x / 2;
+        public final Void doInBackground(Void... params) {
             QuoteStorage.saveDesign(activity, viewsData, timeStamp, quoteBitmap, "Design Saved");
             return null;
         }
 
         @Override
-        public final void onPostExecute(Void r2) {
+        public final void onPostExecute(Void result) {
             // onPostExecute runs on the main thread, after saveDesign has finished.
             // CreateQuotes2.pendingFolder receives the same timeStamp the design was saved under.
             CreateQuotes2.pendingFolder = timeStamp;
             try {
-                ((Dialog) progressHolder.dialog).dismiss();
+                progressHolder.dialog.dismiss();
             } catch (Exception e) {
             }
         }

@@ -205,21 +205,21 @@ public class GetAdsConfig {
 
 
     /**
-     * Returns defa when var was never stored in "prefForTutorial".
+     * Returns defaultValue when key was never stored in "prefForTutorial".
      */
-    public static String getPref(Context context, String var, String defa) {
+    public static String getPref(Context context, String key, String defaultValue) {
         mPreference = context.getSharedPreferences("prefForTutorial", Context.MODE_PRIVATE);
-        return mPreference.getString(var, defa);
+        return mPreference.getString(key, defaultValue);
     }
 
     /**
      * Stores the string in the same file getPref reads, using an asynchronous apply().
      */
-    public static void setPref(Context context, String var, String gph) {
+    public static void setPref(Context context, String key, String value) {
         mPreference = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences sharedPref = context.getSharedPreferences("prefForTutorial", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sharedPref.edit();
-        mEditor.putString(var, gph);
+        mEditor.putString(key, value);
         mEditor.apply();
 
     }

@@ -13,10 +13,10 @@ import com.cytator.textgram.writeonphotos.CreateQuotes2;
  * Connects the border panel to the quote editor; every change goes to the editor's border and is
  * then redrawn.
  */
-public final class QuoteTextStyleCallback extends BorderPanel {
+public final class QuoteBorderPanel extends BorderPanel {
 	public final CreateQuotes2 createQuotes;
 
-	public QuoteTextStyleCallback(CreateQuotes2 ctx, Context context, int padding) {
+	public QuoteBorderPanel(CreateQuotes2 ctx, Context context, int padding) {
 		super(context, padding);
 		this.createQuotes = ctx;
 	}

@@ -12,10 +12,10 @@ import com.cytator.textgram.writeonphotos.CreateQuotes2;
  * Connects the emoji panel to the quote editor: closing hides the panel, and a chosen emoji
  * becomes a view item.
  */
-public final class QuoteImageCallback extends EmojiPanel {
+public final class QuoteEmojiPanel extends EmojiPanel {
 	public final CreateQuotes2 createQuotes;
 
-	public QuoteImageCallback(CreateQuotes2 ctx, Context context) {
+	public QuoteEmojiPanel(CreateQuotes2 ctx, Context context) {
 		super(context);
 		this.createQuotes = ctx;
 	}

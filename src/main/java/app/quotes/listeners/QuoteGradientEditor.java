@@ -13,10 +13,10 @@ import com.cytator.textgram.writeonphotos.CreateQuotes2;
 /**
  * Connects the gradient panel to the quote editor.
  */
-public final class GradientTemplateCallback extends GradientEditor {
+public final class QuoteGradientEditor extends GradientEditor {
 	public final CreateQuotes2 createQuotes;
 
-	public GradientTemplateCallback(CreateQuotes2 ctx, Context context) {
+	public QuoteGradientEditor(CreateQuotes2 ctx, Context context) {
 		super(context);
 		this.createQuotes = ctx;
 	}

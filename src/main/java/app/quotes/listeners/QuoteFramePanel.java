@@ -14,10 +14,10 @@ import com.cytator.textgram.writeonphotos.CreateQuotes2;
  * Connects the frame panel to the quote editor, storing each change on the editor's mask and
  * redrawing it.
  */
-public final class QuoteShadowStyleCallback extends FramePanel {
+public final class QuoteFramePanel extends FramePanel {
 	public final CreateQuotes2 createQuotes;
 
-	public QuoteShadowStyleCallback(CreateQuotes2 ctx, Context context) {
+	public QuoteFramePanel(CreateQuotes2 ctx, Context context) {
 		super(context);
 		this.createQuotes = ctx;
 	}
