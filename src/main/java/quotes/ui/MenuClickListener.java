@@ -3,8 +3,6 @@ package quotes.ui;
 import android.util.Log;
 import android.view.View;
 
-import util.StringUtils;
-
 public final class MenuClickListener implements View.OnClickListener {
     public final MenuAdapter adapter;
 
@@ -20,7 +18,7 @@ public final class MenuClickListener implements View.OnClickListener {
         try {
             this.adapter.listener.onItemClick(Integer.parseInt(v.getTag().toString()));
         } catch (Exception e) {
-            Log.e("Error", StringUtils.newBuilder("").append(e.toString()).toString());
+            Log.e("Error", e.toString());
         }
     }
 }

@@ -17,7 +17,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.actions.MenuActionHandler;
-import util.PathUtils;
 
 /**
  * Shows each saved design by its preview image. Entries are folder names under the app's downloads
@@ -55,7 +54,7 @@ public final class SavedQuotesAdapter extends RecyclerView.Adapter<SavedQuotesAd
     public void onBindViewHolder(SavedQuoteViewHolder holder, int position) {
         // getExternalFilesDir returns null when shared storage is unavailable, and the call on it
         // then throws.
-        File previewFile = new File(PathUtils.concat(this.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), "/QuotesCreator/SavedQuotes/").toString());
+        File previewFile = new File(this.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/QuotesCreator/SavedQuotes/");
         // The preview is the file named icon inside the folder. If that file is missing or
         // unreadable, decodeFile returns null and the image is cleared.
         holder.previewImage.setImageBitmap(BitmapFactory.decodeFile(new File(previewFile, ((String) this.folders.get(position)) + "/icon").getAbsolutePath()));

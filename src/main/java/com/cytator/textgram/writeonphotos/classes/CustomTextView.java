@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.cytator.textgram.writeonphotos.R;
+
 /**
  * A text view that can draw itself up to three times: the normal fill, an optional shadow pass,
  * then an optional stroke outline on top.
@@ -75,10 +77,9 @@ public class CustomTextView extends AppCompatTextView {
         super(context, attrs, defStyle);
         paint = this.getPaint();
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, styles.TextViewStyleable.STROKE_TEXT_VIEW);
-            // index 0: stroke color, index 1: stroke width
-            strokeColor = a.getColor(0, this.getCurrentTextColor());
-            strokeWidth = a.getFloat(1, DEFAULT_STROKE_WIDTH);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
+            strokeColor = a.getColor(R.styleable.StrokeTextView_strokeColor, this.getCurrentTextColor());
+            strokeWidth = a.getFloat(R.styleable.StrokeTextView_strokeWidth, DEFAULT_STROKE_WIDTH);
             a.recycle();
         } else {
             strokeColor = this.getCurrentTextColor();
