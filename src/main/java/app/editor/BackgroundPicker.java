@@ -50,16 +50,16 @@ public abstract class BackgroundPicker extends RelativeLayout implements View.On
         LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View descView = vi.inflate(R.layout.manage_quotes_background, null);
 
-        closeLayout = (RelativeLayout)descView.findViewById(R.id.layClose);
-        colorLayout = (RelativeLayout)descView.findViewById(R.id.layQuotesBGColor);
-        gradientLayout = (RelativeLayout)descView.findViewById(R.id.layGradientQuotesBG);
-        addFromGalleryLayout = (RelativeLayout)descView.findViewById(R.id.layAddBgFromGallery);
-        galleryLayout = (RelativeLayout)descView.findViewById(R.id.layAddBgGallery);
-        backLayout = (RelativeLayout)descView.findViewById(R.id.layBack);
-        imageListLayout = (LinearLayout)descView.findViewById(R.id.layBackgroundImageList);
-        downloadLayout = (LinearLayout)descView.findViewById(R.id.layDownloadQuotsBG);
-        folderLayout = (LinearLayout)descView.findViewById(R.id.layFolderBG);
-        blurSwitch = (Switch) descView.findViewById(R.id.switchBlurBG);
+        closeLayout = descView.findViewById(R.id.layClose);
+        colorLayout = descView.findViewById(R.id.layQuotesBGColor);
+        gradientLayout = descView.findViewById(R.id.layGradientQuotesBG);
+        addFromGalleryLayout = descView.findViewById(R.id.layAddBgFromGallery);
+        galleryLayout = descView.findViewById(R.id.layAddBgGallery);
+        backLayout = descView.findViewById(R.id.layBack);
+        imageListLayout = descView.findViewById(R.id.layBackgroundImageList);
+        downloadLayout = descView.findViewById(R.id.layDownloadQuotsBG);
+        folderLayout = descView.findViewById(R.id.layFolderBG);
+        blurSwitch = descView.findViewById(R.id.switchBlurBG);
         // This fires on user taps and also when setDetails changes the state through setChecked,
         // so onBlurToggled runs while restoring details too.
         blurSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -96,9 +96,9 @@ public abstract class BackgroundPicker extends RelativeLayout implements View.On
             // template tile.
             if(folders.size()>0 && i<=folders.size()-1) {
                 view = inflater.inflate(R.layout.item_background_folder, null);
-                ImageView imgThumb = (ImageView) view.findViewById(R.id.iv_thumb);
-                ImageView imgFolder = (ImageView) view.findViewById(R.id.iv_folder);
-                TextView tvText = (TextView) view.findViewById(R.id.tv_category_name);
+                ImageView imgThumb = view.findViewById(R.id.iv_thumb);
+                ImageView imgFolder = view.findViewById(R.id.iv_folder);
+                TextView tvText = view.findViewById(R.id.tv_category_name);
                 tvText.setText(folders.get(i).getName());
                 imgFolder.setColorFilter(Color.parseColor("#f4f4f4"));
                 // A folder's first file is its thumbnail. getSdcardFolders keeps only folders with
@@ -115,7 +115,7 @@ public abstract class BackgroundPicker extends RelativeLayout implements View.On
                 });
             }else{
                 view = inflater.inflate(R.layout.item_imoji_list, null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.imgStciker);
+                ImageView imageView = view.findViewById(R.id.imgStciker);
                 view.setTag(i);
                 // The template index is the tile position minus the folder count. With 2 folders,
                 // tile 2 shows template 0 and tile 31 shows template 29. The loop adds 30
@@ -223,7 +223,7 @@ public abstract class BackgroundPicker extends RelativeLayout implements View.On
         for(int i=0; i<folders.get(position).getAlFolderImageDetails().size(); i++) {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View item = vi.inflate(R.layout.item_imoji_list, null);
-            ImageView imgThumb = (ImageView) item.findViewById(R.id.imgStciker);
+            ImageView imgThumb = item.findViewById(R.id.imgStciker);
             Glide.with(context).load(Uri.fromFile(new File(folders.get(position).getAlFolderImageDetails().get(i).getName()))).apply(options).into(imgThumb);
             item.setTag(i);
             item.setOnClickListener(new OnClickListener() {

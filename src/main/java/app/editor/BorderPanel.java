@@ -40,15 +40,15 @@ public abstract class BorderPanel extends RelativeLayout implements SeekBar.OnSe
         LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View descView = vi.inflate(R.layout.manage_border_shape_frame, null);
 
-        resizeSeekBar = (SeekBar) descView.findViewById(R.id.seekResizeFrames);
-        opacitySeekBar = (SeekBar) descView.findViewById(R.id.seekColorOpacity);
-        enableSwitch = (Switch) descView.findViewById(R.id.switchOnDesignApply);
-        closeLayout = (RelativeLayout)descView.findViewById(R.id.layClose);
-        colorPickerLayout = (RelativeLayout) descView.findViewById(R.id.layColorPicker);
-        ImageView imgColor = (ImageView) descView.findViewById(R.id.imgColorSelect);
-        TextView tvTitle = (TextView) descView.findViewById(R.id.tvTitle);
+        resizeSeekBar = descView.findViewById(R.id.seekResizeFrames);
+        opacitySeekBar = descView.findViewById(R.id.seekColorOpacity);
+        enableSwitch = descView.findViewById(R.id.switchOnDesignApply);
+        closeLayout = descView.findViewById(R.id.layClose);
+        colorPickerLayout = descView.findViewById(R.id.layColorPicker);
+        ImageView imgColor = descView.findViewById(R.id.imgColorSelect);
+        TextView tvTitle = descView.findViewById(R.id.tvTitle);
         tvTitle.setText("Borders");
-        framesLayout = (LinearLayout)descView.findViewById(R.id.layFramesList);
+        framesLayout = descView.findViewById(R.id.layFramesList);
         // max bounds the resize bar, and so also the padding that setDetails can restore.
         resizeSeekBar.setMax(max);
         opacitySeekBar.setMax(100);
@@ -68,7 +68,7 @@ public abstract class BorderPanel extends RelativeLayout implements SeekBar.OnSe
             options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
             View view = inflater.inflate(R.layout.item_border_list, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imgStciker);
+            ImageView imageView = view.findViewById(R.id.imgStciker);
             view.setTag(i);
             Glide.with(context).load(Uri.parse("file:///android_asset"+ File.separator +"frames/borders"+File.separator+AppHelper.BORDER_IMAGES[i])).apply(options).into(imageView);
 

@@ -53,7 +53,7 @@ public abstract class EmojiPanel extends RelativeLayout implements View.OnClickL
             LayoutInflater flater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View item = flater.inflate(R.layout.item_imoji_list, null);
 
-            ImageView image = (ImageView) item.findViewById(R.id.imgStciker);
+            ImageView image = item.findViewById(R.id.imgStciker);
             RequestOptions feature = new RequestOptions();
             feature.diskCacheStrategy(DiskCacheStrategy.ALL);
 

@@ -40,17 +40,17 @@ public abstract class FramePanel extends RelativeLayout implements SeekBar.OnSee
         LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View descView = vi.inflate(R.layout.manage_border_shape_frame, null);
 
-        opacitySeekBar = (SeekBar) descView.findViewById(R.id.seekColorOpacity);
-        enableSwitch = (Switch) descView.findViewById(R.id.switchOnDesignApply);
-        closeLayout = (RelativeLayout)descView.findViewById(R.id.layClose);
-        colorPickerLayout = (RelativeLayout) descView.findViewById(R.id.layColorPicker);
+        opacitySeekBar = descView.findViewById(R.id.seekColorOpacity);
+        enableSwitch = descView.findViewById(R.id.switchOnDesignApply);
+        closeLayout = descView.findViewById(R.id.layClose);
+        colorPickerLayout = descView.findViewById(R.id.layColorPicker);
         // The picker is hidden, but setDetails and shape selection still set its enabled state.
         colorPickerLayout.setVisibility(GONE);
-        ImageView imgColor = (ImageView) descView.findViewById(R.id.imgColorSelect);
-        TextView tvTitle = (TextView) descView.findViewById(R.id.tvTitle);
+        ImageView imgColor = descView.findViewById(R.id.imgColorSelect);
+        TextView tvTitle = descView.findViewById(R.id.tvTitle);
         tvTitle.setText("Frames");
-        framesLayout = (LinearLayout)descView.findViewById(R.id.layFramesList);
-        LinearLayout resizeLayout = (LinearLayout)descView.findViewById(R.id.layResizeDesign);
+        framesLayout = descView.findViewById(R.id.layFramesList);
+        LinearLayout resizeLayout = descView.findViewById(R.id.layResizeDesign);
         // Shapes have no resize control.
         resizeLayout.setVisibility(GONE);
         opacitySeekBar.setMax(100);
@@ -67,7 +67,7 @@ public abstract class FramePanel extends RelativeLayout implements SeekBar.OnSee
             options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
             View view = inflater.inflate(R.layout.item_imoji_list, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imgStciker);
+            ImageView imageView = view.findViewById(R.id.imgStciker);
             view.setTag(i);
             Glide.with(context).load(Uri.parse("file:///android_asset"+ File.separator +"frames/masks"+File.separator+AppHelper.MASK_IMAGES[i])).apply(options).into(imageView);
 

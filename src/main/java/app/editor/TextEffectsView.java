@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -200,55 +199,55 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
         // Handler() binds to the looper of the constructing thread, so the repeat runnables run on
         // that thread.
         this.handler = new Handler();
-        View rl = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.manage_quotes_text_effects, (ViewGroup) null);
-        this.fontSizeSeekBar = (SeekBar) rl.findViewById(R.id.sb_font_size);
-        this.rotateSeekBar = (SeekBar) rl.findViewById(R.id.sb_rotate);
-        this.lineSpaceSeekBar = (SeekBar) rl.findViewById(R.id.sb_line_space);
-        this.shadowRadiusSeekBar = (SeekBar) rl.findViewById(R.id.sb_shadow_radius);
-        this.shadowXSeekBar = (SeekBar) rl.findViewById(R.id.sb_shadow_x);
-        this.shadowYSeekBar = (SeekBar) rl.findViewById(R.id.sb_shadow_y);
-        this.strokeThicknessSeekBar = (SeekBar) rl.findViewById(R.id.sb_thickness);
-        this.highlightColorView = (TextView) rl.findViewById(R.id.tv_highlight_color);
-        this.adjustTextIcon = (ImageView) rl.findViewById(R.id.imgAdjustText);
-        this.fontStyleIcon = (ImageView) rl.findViewById(R.id.imgFontStyle);
-        this.alignTextIcon = (ImageView) rl.findViewById(R.id.imgAlignText);
-        this.shadowTextIcon = (ImageView) rl.findViewById(R.id.imgShadowText);
-        this.moveTextIcon = (ImageView) rl.findViewById(R.id.imgMoveText);
-        this.strokeColorView = (TextView) rl.findViewById(R.id.tv_stroke_color);
-        this.shadowColorView = (TextView) rl.findViewById(R.id.tv_shadow_color);
-        this.highlightSwitch = (Switch) rl.findViewById(R.id.sw_highlight);
-        this.strokeSwitch = (Switch) rl.findViewById(R.id.sw_stroke);
-        this.shadowSwitch = (Switch) rl.findViewById(R.id.sw_shadow);
-        this.closeTextLayout = (RelativeLayout) rl.findViewById(R.id.rl_close_text);
-        this.fontStyleManageLayout = (LinearLayout) rl.findViewById(R.id.rLayManageFontStyle);
-        this.alignManageLayout = (RelativeLayout) rl.findViewById(R.id.rl_manage_align_text);
-        this.adjustManageLayout = (RelativeLayout) rl.findViewById(R.id.rl_manage_adjust_text);
-        this.shadowManageLayout = (RelativeLayout) rl.findViewById(R.id.rl_manage_shadow_text);
-        this.moveManageLayout = (RelativeLayout) rl.findViewById(R.id.rl_manage_move_text);
-        this.alignLeftLayout = (RelativeLayout) rl.findViewById(R.id.rl_align_left);
-        this.alignCenterLayout = (RelativeLayout) rl.findViewById(R.id.rl_align_center);
-        this.alignRightLayout = (RelativeLayout) rl.findViewById(R.id.rl_align_right);
-        this.underlineLayout = (RelativeLayout) rl.findViewById(R.id.rl_underline);
-        this.customColorLayout = (RelativeLayout) rl.findViewById(R.id.rl_select_custom_color);
-        this.adjustTextLayout = (LinearLayout) rl.findViewById(R.id.rl_adjust_text);
-        this.fontStyleLayout = (LinearLayout) rl.findViewById(R.id.layFontStyle);
-        this.alignTextLayout = (LinearLayout) rl.findViewById(R.id.rl_align_text);
-        this.shadowTextLayout = (LinearLayout) rl.findViewById(R.id.rl_shadow_text);
-        this.moveTextLayout = (LinearLayout) rl.findViewById(R.id.rl_move_text);
-        this.moveLeftLayout = (RelativeLayout) rl.findViewById(R.id.rl_move_left);
-        this.moveTopLayout = (RelativeLayout) rl.findViewById(R.id.rl_move_top);
-        this.moveRightLayout = (RelativeLayout) rl.findViewById(R.id.rl_move_right);
-        this.moveBottomLayout = (RelativeLayout) rl.findViewById(R.id.rl_move_bottom);
-        this.verticalAlignCenterLayout = (RelativeLayout) rl.findViewById(R.id.rl_vertical_align_center);
-        this.horizontalAlignCenterLayout = (RelativeLayout) rl.findViewById(R.id.rl_horizontal_align_center);
-        this.closeFontFolderLayout = (RelativeLayout) rl.findViewById(R.id.rl_close_font_folder);
-        this.duplicateLayerLayout = (LinearLayout) rl.findViewById(R.id.ll_duplicate_layer);
-        this.fontStyleList = (LinearLayout) rl.findViewById(R.id.ll_font_style_list);
-        this.fontColorList = (LinearLayout) rl.findViewById(R.id.ll_font_color_list);
-        this.folderFontLayout = (LinearLayout) rl.findViewById(R.id.ll_folder_font);
-        this.folderFontsList = (LinearLayout) rl.findViewById(R.id.ll_folder_fonts_list);
-        this.increaseSizeIcon = (ImageView) rl.findViewById(R.id.iv_increase_text_size);
-        this.decreaseSizeIcon = (ImageView) rl.findViewById(R.id.iv_decrease_text_size);
+        View rl = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.manage_quotes_text_effects, null);
+        this.fontSizeSeekBar = rl.findViewById(R.id.sb_font_size);
+        this.rotateSeekBar = rl.findViewById(R.id.sb_rotate);
+        this.lineSpaceSeekBar = rl.findViewById(R.id.sb_line_space);
+        this.shadowRadiusSeekBar = rl.findViewById(R.id.sb_shadow_radius);
+        this.shadowXSeekBar = rl.findViewById(R.id.sb_shadow_x);
+        this.shadowYSeekBar = rl.findViewById(R.id.sb_shadow_y);
+        this.strokeThicknessSeekBar = rl.findViewById(R.id.sb_thickness);
+        this.highlightColorView = rl.findViewById(R.id.tv_highlight_color);
+        this.adjustTextIcon = rl.findViewById(R.id.imgAdjustText);
+        this.fontStyleIcon = rl.findViewById(R.id.imgFontStyle);
+        this.alignTextIcon = rl.findViewById(R.id.imgAlignText);
+        this.shadowTextIcon = rl.findViewById(R.id.imgShadowText);
+        this.moveTextIcon = rl.findViewById(R.id.imgMoveText);
+        this.strokeColorView = rl.findViewById(R.id.tv_stroke_color);
+        this.shadowColorView = rl.findViewById(R.id.tv_shadow_color);
+        this.highlightSwitch = rl.findViewById(R.id.sw_highlight);
+        this.strokeSwitch = rl.findViewById(R.id.sw_stroke);
+        this.shadowSwitch = rl.findViewById(R.id.sw_shadow);
+        this.closeTextLayout = rl.findViewById(R.id.rl_close_text);
+        this.fontStyleManageLayout = rl.findViewById(R.id.rLayManageFontStyle);
+        this.alignManageLayout = rl.findViewById(R.id.rl_manage_align_text);
+        this.adjustManageLayout = rl.findViewById(R.id.rl_manage_adjust_text);
+        this.shadowManageLayout = rl.findViewById(R.id.rl_manage_shadow_text);
+        this.moveManageLayout = rl.findViewById(R.id.rl_manage_move_text);
+        this.alignLeftLayout = rl.findViewById(R.id.rl_align_left);
+        this.alignCenterLayout = rl.findViewById(R.id.rl_align_center);
+        this.alignRightLayout = rl.findViewById(R.id.rl_align_right);
+        this.underlineLayout = rl.findViewById(R.id.rl_underline);
+        this.customColorLayout = rl.findViewById(R.id.rl_select_custom_color);
+        this.adjustTextLayout = rl.findViewById(R.id.rl_adjust_text);
+        this.fontStyleLayout = rl.findViewById(R.id.layFontStyle);
+        this.alignTextLayout = rl.findViewById(R.id.rl_align_text);
+        this.shadowTextLayout = rl.findViewById(R.id.rl_shadow_text);
+        this.moveTextLayout = rl.findViewById(R.id.rl_move_text);
+        this.moveLeftLayout = rl.findViewById(R.id.rl_move_left);
+        this.moveTopLayout = rl.findViewById(R.id.rl_move_top);
+        this.moveRightLayout = rl.findViewById(R.id.rl_move_right);
+        this.moveBottomLayout = rl.findViewById(R.id.rl_move_bottom);
+        this.verticalAlignCenterLayout = rl.findViewById(R.id.rl_vertical_align_center);
+        this.horizontalAlignCenterLayout = rl.findViewById(R.id.rl_horizontal_align_center);
+        this.closeFontFolderLayout = rl.findViewById(R.id.rl_close_font_folder);
+        this.duplicateLayerLayout = rl.findViewById(R.id.ll_duplicate_layer);
+        this.fontStyleList = rl.findViewById(R.id.ll_font_style_list);
+        this.fontColorList = rl.findViewById(R.id.ll_font_color_list);
+        this.folderFontLayout = rl.findViewById(R.id.ll_folder_font);
+        this.folderFontsList = rl.findViewById(R.id.ll_folder_fonts_list);
+        this.increaseSizeIcon = rl.findViewById(R.id.iv_increase_text_size);
+        this.decreaseSizeIcon = rl.findViewById(R.id.iv_decrease_text_size);
         // These maximums bound the values passed to the abstract setters: font size 0–200,
         // rotation 0–360, line spacing 0–500, shadow radius, X and Y 0–25, and stroke thickness
         // 0–14.
@@ -314,8 +313,8 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
             // Exactly 48 swatches are built, so colorPalette must hold at least 48 parseable
             // colour strings. Color.parseColor throws on an unparseable one.
             if (ii < 48) {
-                View rlItem = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_color_list, (ViewGroup) null);
-                ImageView img = (ImageView) rlItem.findViewById(R.id.iv_color);
+                View rlItem = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_color_list, null);
+                ImageView img = rlItem.findViewById(R.id.iv_color);
                 // The tag is the swatch's index into colorPalette.
                 rlItem.setTag(Integer.valueOf(ii));
                 ShapeDrawable shapeDrawable = new ShapeDrawable();
@@ -557,8 +556,8 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
                 // The row count is fixed at 41, so each folder takes one built-in font off the end
                 // of the list.
                 if ((folders.size() <= 0 || a > folders.size() - 1)) {
-                    rlItem = inflater.inflate(R.layout.item_font_list, (ViewGroup) null);
-                    TextView tvFontName = (TextView) rlItem.findViewById(R.id.tv_font);
+                    rlItem = inflater.inflate(R.layout.item_font_list, null);
+                    TextView tvFontName = rlItem.findViewById(R.id.tv_font);
                     int index = a;
                     if (folders.size() > 0) {
                         // Built-in fonts are numbered from 0 after the folders. With 3 folders,
@@ -594,7 +593,7 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
                         }
                     });
                 } else {
-                    rlItem = inflater.inflate(R.layout.item_font_folder, (ViewGroup) null);
+                    rlItem = inflater.inflate(R.layout.item_font_folder, null);
                     ((TextView) rlItem.findViewById(R.id.tv_folder_name)).setText(this.folders.get(a).getName());
                     rlItem.setTag(Integer.valueOf(a));
                     rlItem.setOnClickListener(new View.OnClickListener() {
@@ -658,7 +657,7 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
         // appending to them.
         this.folderFontsList.removeAllViews();
         for (int j = 0; j < this.folders.get(position).getAlFolderImageDetails().size(); j++) {
-            View rlItemFont = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_font_list, (ViewGroup) null);
+            View rlItemFont = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_font_list, null);
             ((TextView) rlItemFont.findViewById(R.id.tv_font)).setTypeface(Typeface.createFromFile(new File(this.folders.get(position).getAlFolderImageDetails().get(j).getName())));
             rlItemFont.setTag(Integer.valueOf(j));
             rlItemFont.setOnClickListener(new View.OnClickListener() {

@@ -28,9 +28,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.tv_name);
-            RelativeLayout rl_container = (RelativeLayout) view.findViewById(R.id.rl_container);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_arrow);
+            this.nameText = view.findViewById(R.id.tv_name);
+            RelativeLayout rl_container = view.findViewById(R.id.rl_container);
+            ImageView imageView = view.findViewById(R.id.iv_arrow);
         }
     }
 

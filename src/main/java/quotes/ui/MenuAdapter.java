@@ -30,9 +30,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuView
 
         public MenuViewHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(R.id.ivIcon);
-            this.titleView = (TextView) view.findViewById(R.id.tvName);
-            this.rowLayout = (LinearLayout) view.findViewById(R.id.ll_row);
+            this.iconView = view.findViewById(R.id.ivIcon);
+            this.titleView = view.findViewById(R.id.tvName);
+            this.rowLayout = view.findViewById(R.id.ll_row);
         }
     }
 

@@ -51,13 +51,13 @@ public final class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.Quot
 
         public QuotesViewHolder(View view) {
             super(view);
-            this.quoteText = (TextView) view.findViewById(R.id.tv_quote);
-            this.authorText = (TextView) view.findViewById(R.id.tv_author);
-            this.editLayout = (LinearLayout) view.findViewById(R.id.rl_edit_quotes);
-            this.copyLayout = (LinearLayout) view.findViewById(R.id.rl_copy_content);
-            this.shareLayout = (LinearLayout) view.findViewById(R.id.rl_share);
-            this.favoriteLayout = (LinearLayout) view.findViewById(R.id.rl_favorite_quotes);
-            this.favoriteIcon = (ImageView) view.findViewById(R.id.iv_favorite_quotes);
+            this.quoteText = view.findViewById(R.id.tv_quote);
+            this.authorText = view.findViewById(R.id.tv_author);
+            this.editLayout = view.findViewById(R.id.rl_edit_quotes);
+            this.copyLayout = view.findViewById(R.id.rl_copy_content);
+            this.shareLayout = view.findViewById(R.id.rl_share);
+            this.favoriteLayout = view.findViewById(R.id.rl_favorite_quotes);
+            this.favoriteIcon = view.findViewById(R.id.iv_favorite_quotes);
         }
     }
 

@@ -34,9 +34,9 @@ public final class SavedQuotesAdapter extends RecyclerView.Adapter<SavedQuotesAd
 
         public SavedQuoteViewHolder(View view) {
             super(view);
-            this.previewImage = (ImageView) view.findViewById(R.id.iv_quote);
-            this.deleteLayout = (LinearLayout) view.findViewById(R.id.ll_delete);
-            this.editLayout = (LinearLayout) view.findViewById(R.id.ll_edit);
+            this.previewImage = view.findViewById(R.id.iv_quote);
+            this.deleteLayout = view.findViewById(R.id.ll_delete);
+            this.editLayout = view.findViewById(R.id.ll_edit);
         }
     }
 

@@ -87,12 +87,12 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         homeActivity = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        categoryLayout = (LinearLayout) findViewById(R.id.imgCategory);
-        creatorLayout = (LinearLayout) findViewById(R.id.imgCreator);
-        myCreationLayout = (LinearLayout) findViewById(R.id.imgMyCreation);
-        favoriteLayout = (LinearLayout) findViewById(R.id.imgFavorite);
-        rateUsLayout = (LinearLayout) findViewById(R.id.imgRateUs);
-        policyLayout = (LinearLayout) findViewById(R.id.layPolicy);
+        categoryLayout = findViewById(R.id.imgCategory);
+        creatorLayout = findViewById(R.id.imgCreator);
+        myCreationLayout = findViewById(R.id.imgMyCreation);
+        favoriteLayout = findViewById(R.id.imgFavorite);
+        rateUsLayout = findViewById(R.id.imgRateUs);
+        policyLayout = findViewById(R.id.layPolicy);
 
 
         categoryLayout.setOnClickListener(this);
@@ -165,9 +165,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
             }
         }
 
-        LinearLayout banner_container = (LinearLayout) findViewById(R.id.layBanner);
-        ShimmerFrameLayout mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.layShimmer);
-        LinearLayout bannerLay = (LinearLayout) findViewById(R.id.rootBanner);
+        LinearLayout banner_container = findViewById(R.id.layBanner);
+        ShimmerFrameLayout mShimmerViewContainer = findViewById(R.id.layShimmer);
+        LinearLayout bannerLay = findViewById(R.id.rootBanner);
 
         // Non-premium users on an emulator get no banner at all. Premium users hide only the
         // shimmer and the container.

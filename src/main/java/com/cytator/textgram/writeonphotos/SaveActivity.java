@@ -82,8 +82,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         if (GetAdsConfig.isPremium(SaveActivity.this)) {
             findViewById(R.id.rootBanner).setVisibility(View.GONE);
         } else {
-            LinearLayout banner_container = (LinearLayout) findViewById(R.id.layBanner);
-            ShimmerFrameLayout mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.layShimmer);
+            LinearLayout banner_container = findViewById(R.id.layBanner);
+            ShimmerFrameLayout mShimmerViewContainer = findViewById(R.id.layShimmer);
             // adsData can be null here. It is reloaded before element 0 of bannerAdsOrder is read,
             // which throws on an empty list.
             if (GetAdsConfig.adsData == null || GetAdsConfig.adsData.bannerAdsOrder == null) {
@@ -107,15 +107,15 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             quoteBitmap = putBitmap.getmBitmap();
         }
 
-        quoteImageView = (ImageView) findViewById(R.id.imgCreatedQuotesMain);
-        layMyGallery = (LinearLayout) findViewById(R.id.layMyGallery);
-        layGoHome = (LinearLayout) findViewById(R.id.layGoHome);
-        layShare = (LinearLayout) findViewById(R.id.layShare);
-        layBackEdit = (LinearLayout) findViewById(R.id.layBackEdit);
-        layWhatsApp = (LinearLayout) findViewById(R.id.layWhatsApp);
-        layInsta = (LinearLayout) findViewById(R.id.layInsta);
-        layFb = (LinearLayout) findViewById(R.id.layFb);
-        layTwitter = (LinearLayout) findViewById(R.id.layTwitter);
+        quoteImageView = findViewById(R.id.imgCreatedQuotesMain);
+        layMyGallery = findViewById(R.id.layMyGallery);
+        layGoHome = findViewById(R.id.layGoHome);
+        layShare = findViewById(R.id.layShare);
+        layBackEdit = findViewById(R.id.layBackEdit);
+        layWhatsApp = findViewById(R.id.layWhatsApp);
+        layInsta = findViewById(R.id.layInsta);
+        layFb = findViewById(R.id.layFb);
+        layTwitter = findViewById(R.id.layTwitter);
         findViewById(R.id.imgBack).setOnClickListener(this);
 
         try {

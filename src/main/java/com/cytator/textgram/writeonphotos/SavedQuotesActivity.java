@@ -62,8 +62,8 @@ public class SavedQuotesActivity extends AppCompatActivity  implements MenuActio
         }
         activity = this;
         savedQuoteNames = new ArrayList<>();
-        noSavedLayout = (LinearLayout) findViewById(R.id.layNoSaveDesign);
-        savedList = (RecyclerView) findViewById(R.id.rViewSaveList);
+        noSavedLayout = findViewById(R.id.layNoSaveDesign);
+        savedList = findViewById(R.id.rViewSaveList);
         savedList.setLayoutManager(new GridLayoutManager(this, 2));
         savedList.setItemAnimator(new DefaultItemAnimator());
         findViewById(R.id.layPro).setOnClickListener(new View.OnClickListener() {
