@@ -8,7 +8,7 @@ import java.util.Iterator;
  * match in the same order.
  */
 public final class JsonArray extends JsonElement implements Iterable<JsonElement> {
-	public final ArrayList<JsonElement> elements = new ArrayList();
+	public final ArrayList<JsonElement> elements = new ArrayList<>();
 
 	public final boolean equals(Object object) {
 		return (object == this) || ((object instanceof JsonArray)) && (((JsonArray) object).elements.equals(this.elements));

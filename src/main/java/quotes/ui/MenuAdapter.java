@@ -52,8 +52,8 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuView
 
     @Override
     public void onBindViewHolder(MenuViewHolder holder, int position) {
-        holder.iconView.setImageResource(((Integer) this.icons.get(position)).intValue());
-        holder.titleView.setText((CharSequence) this.titles.get(position));
+        holder.iconView.setImageResource(this.icons.get(position));
+        holder.titleView.setText(this.titles.get(position));
         // Only rowLayout carries the tag and the click listener, so taps outside it do nothing.
         holder.rowLayout.setTag(Integer.valueOf(position));
         holder.rowLayout.setOnClickListener(new MenuClickListener(this));

@@ -21,7 +21,7 @@ public final class QuoteCopyClickListener implements View.OnClickListener {
         ClipboardManager clipboard = (ClipboardManager) this.adapter.context.getSystemService("clipboard");
         // The clip is the quote, a new line, a dash and the author, then a store link built from
         // the package name.
-        clipboard.setPrimaryClip(ClipData.newPlainText("Quote", ((Quotes) this.adapter.quotes.get(pos)).getQuotes() + "\n- " + ((Quotes) this.adapter.quotes.get(pos)).getAuthor() + "\n\nvia https://play.google.com/store/apps/details?id=" + this.adapter.context.getPackageName()));
+        clipboard.setPrimaryClip(ClipData.newPlainText("Quote", this.adapter.quotes.get(pos).getQuotes() + "\n- " + this.adapter.quotes.get(pos).getAuthor() + "\n\nvia https://play.google.com/store/apps/details?id=" + this.adapter.context.getPackageName()));
         QuoteStorage.showMessage(this.adapter.context, "copied");
     }
 }

@@ -24,17 +24,17 @@ public final class QuoteFavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int pos = Integer.parseInt(v.getTag().toString());
         // A flag of 1 means favorite. Any other value counts as not favorite and becomes 1.
-        if (((Quotes) this.adapter.quotes.get(pos)).getFavorite() == 1) {
-            ((Quotes) this.adapter.quotes.get(pos)).setFavorite(0);
+        if (this.adapter.quotes.get(pos).getFavorite() == 1) {
+            this.adapter.quotes.get(pos).setFavorite(0);
             this.holder.favoriteIcon.setImageResource(R.drawable.ic_favorite_border);
         } else {
-            ((Quotes) this.adapter.quotes.get(pos)).setFavorite(1);
+            this.adapter.quotes.get(pos).setFavorite(1);
             this.holder.favoriteIcon.setImageResource(R.drawable.ic_favorite_large);
         }
-        if (((Quotes) this.adapter.quotes.get(pos)).getFavorite() == 1) {
+        if (this.adapter.quotes.get(pos).getFavorite() == 1) {
             // favoriteTexts and favoriteQuotes are parallel lists, so both are appended together
             // to keep their indexes matched.
-            this.adapter.favoriteTexts.add(((Quotes) this.adapter.quotes.get(pos)).getQuotes());
+            this.adapter.favoriteTexts.add(this.adapter.quotes.get(pos).getQuotes());
             this.adapter.favoriteQuotes.add(this.adapter.quotes.get(pos));
             // commit writes synchronously before the toast is shown.
             this.adapter.prefs.edit().putString("favoritequotes", new Gson().toJson(this.adapter.favoriteQuotes)).commit();
@@ -44,7 +44,7 @@ public final class QuoteFavoriteClickListener implements View.OnClickListener {
         int position = -1;
         // Favorites are matched by quote text. If there are duplicates, the last match is removed.
         for (int i = 0; i < this.adapter.favoriteTexts.size(); i++) {
-            if (((String) this.adapter.favoriteTexts.get(i)).equals(((Quotes) this.adapter.quotes.get(pos)).getQuotes())) {
+            if (this.adapter.favoriteTexts.get(i).equals(this.adapter.quotes.get(pos).getQuotes())) {
                 position = i;
             }
         }

@@ -18,7 +18,7 @@ public final class QuoteShareClickListener implements View.OnClickListener {
         share.setAction("android.intent.action.SEND");
         share.setType("text/plain");
         // This uses the same text format as the copy action, so keep the two in step.
-        share.putExtra("android.intent.extra.TEXT", ((Quotes) this.adapter.quotes.get(pos)).getQuotes() + "\n- " + ((Quotes) this.adapter.quotes.get(pos)).getAuthor() + "\n\nvia https://play.google.com/store/apps/details?id=" + this.adapter.context.getPackageName());
+        share.putExtra("android.intent.extra.TEXT", this.adapter.quotes.get(pos).getQuotes() + "\n- " + this.adapter.quotes.get(pos).getAuthor() + "\n\nvia https://play.google.com/store/apps/details?id=" + this.adapter.context.getPackageName());
         // The chooser makes the user pick the target app every time.
         this.adapter.context.startActivity(Intent.createChooser(share, "Share via"));
     }

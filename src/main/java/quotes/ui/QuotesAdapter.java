@@ -25,12 +25,12 @@ import app.common.QuoteStorage;
  * list, matched by quote text.
  */
 public final class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuotesViewHolder> {
-    public ArrayList<Quotes> favoriteQuotes = new ArrayList();
+    public ArrayList<Quotes> favoriteQuotes = new ArrayList<>();
     /**
      * Holds the quote text for each entry of favoriteQuotes at the same index. Removal in the
      * favorite listener relies on this pairing.
      */
-    public ArrayList<String> favoriteTexts = new ArrayList();
+    public ArrayList<String> favoriteTexts = new ArrayList<>();
     public OnQuotesChangedListener listener;
     public Context context;
     public SharedPreferences prefs;
@@ -70,7 +70,7 @@ public final class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.Quot
         this.favoriteQuotes.addAll(QuoteStorage.getFavoriteQuotes(this.context));
         // Rebuild the text list in the same order so its indexes match favoriteQuotes.
         for (int i = 0; i < this.favoriteQuotes.size(); i++) {
-            this.favoriteTexts.add(((Quotes) this.favoriteQuotes.get(i)).getQuotes());
+            this.favoriteTexts.add(this.favoriteQuotes.get(i).getQuotes());
         }
     }
 
@@ -83,18 +83,18 @@ public final class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.Quot
     public void onBindViewHolder(QuotesViewHolder holder, int position) {
         // The font is loaded from assets on every bind, once for each text view.
         holder.quoteText.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/DroidSerif.ttf"));
-        holder.quoteText.setText(((Quotes) this.quotes.get(position)).getQuotes());
+        holder.quoteText.setText(this.quotes.get(position).getQuotes());
         holder.authorText.setVisibility(View.VISIBLE);
         holder.authorText.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/DroidSerif.ttf"));
-        holder.authorText.setText("" + ((Quotes) this.quotes.get(position)).getAuthor());
+        holder.authorText.setText("" + this.quotes.get(position).getAuthor());
         // Each bind resets the quote's flag from favoriteTexts, so the stored list, not the quote
         // object, decides favorite state.
-        if (this.favoriteTexts.contains(((Quotes) this.quotes.get(position)).getQuotes())) {
+        if (this.favoriteTexts.contains(this.quotes.get(position).getQuotes())) {
             holder.favoriteIcon.setImageResource(R.drawable.ic_favorite_large);
-            ((Quotes) this.quotes.get(position)).setFavorite(1);
+            this.quotes.get(position).setFavorite(1);
         } else {
             holder.favoriteIcon.setImageResource(R.drawable.ic_favorite_border);
-            ((Quotes) this.quotes.get(position)).setFavorite(0);
+            this.quotes.get(position).setFavorite(0);
         }
         // Every action view carries the position as its tag, and each listener parses it back to
         // index quotes.

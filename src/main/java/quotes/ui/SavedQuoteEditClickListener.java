@@ -19,7 +19,7 @@ public final class SavedQuoteEditClickListener implements View.OnClickListener {
         ManageAds.getInstance().displayAds(this.adapter.activity, new ManageAds.OnAdsDismiss() {
             public final void onAdsDismiss() {
                 // This opens the same editor with the same folder extra as tapping the preview.
-                SavedQuoteEditClickListener.this.adapter.activity.startActivity(new Intent(SavedQuoteEditClickListener.this.adapter.activity, CreateQuotes2.class).putExtra("folder", (String) SavedQuoteEditClickListener.this.adapter.folders.get(position)));
+                SavedQuoteEditClickListener.this.adapter.activity.startActivity(new Intent(SavedQuoteEditClickListener.this.adapter.activity, CreateQuotes2.class).putExtra("folder", SavedQuoteEditClickListener.this.adapter.folders.get(position)));
             }
         });
     }

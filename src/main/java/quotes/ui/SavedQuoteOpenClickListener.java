@@ -19,7 +19,7 @@ public final class SavedQuoteOpenClickListener implements View.OnClickListener {
         ManageAds.getInstance().displayAds(this.adapter.activity, new ManageAds.OnAdsDismiss() {
             public final void onAdsDismiss() {
                 // The editor opens with this design's folder name only after the ad is dismissed.
-                SavedQuoteOpenClickListener.this.adapter.activity.startActivity(new Intent(SavedQuoteOpenClickListener.this.adapter.activity, CreateQuotes2.class).putExtra("folder", (String) SavedQuoteOpenClickListener.this.adapter.folders.get(position)));
+                SavedQuoteOpenClickListener.this.adapter.activity.startActivity(new Intent(SavedQuoteOpenClickListener.this.adapter.activity, CreateQuotes2.class).putExtra("folder", SavedQuoteOpenClickListener.this.adapter.folders.get(position)));
             }
         });
     }

@@ -57,7 +57,7 @@ public final class SavedQuotesAdapter extends RecyclerView.Adapter<SavedQuotesAd
         File previewFile = new File(this.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/QuotesCreator/SavedQuotes/");
         // The preview is the file named icon inside the folder. If that file is missing or
         // unreadable, decodeFile returns null and the image is cleared.
-        holder.previewImage.setImageBitmap(BitmapFactory.decodeFile(new File(previewFile, ((String) this.folders.get(position)) + "/icon").getAbsolutePath()));
+        holder.previewImage.setImageBitmap(BitmapFactory.decodeFile(new File(previewFile, this.folders.get(position) + "/icon").getAbsolutePath()));
         holder.previewImage.setTag(Integer.valueOf(position));
         holder.previewImage.setOnClickListener(new SavedQuoteOpenClickListener(this));
         holder.editLayout.setTag(Integer.valueOf(position));
