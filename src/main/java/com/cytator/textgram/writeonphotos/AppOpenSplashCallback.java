@@ -27,7 +27,6 @@ public final class AppOpenSplashCallback extends FullScreenContentCallback {
         // held.
         appOpenManager.ad = null;
         appOpenManager.showing = false;
-        int temp = Textgam.initialValue;
         resultListener.onResult(true);
         appOpenManager.loadAd(activity);
     }
@@ -36,7 +35,6 @@ public final class AppOpenSplashCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
         appOpenManager.ad = null;
         appOpenManager.showing = false;
-        int temp = Textgam.initialValue;
         // A failed show still reports true, so the splash skips its retries and goes to Home.
         resultListener.onResult(true);
         appOpenManager.loadAd(activity);
@@ -44,6 +42,5 @@ public final class AppOpenSplashCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        int temp = Textgam.initialValue;
     }
 }

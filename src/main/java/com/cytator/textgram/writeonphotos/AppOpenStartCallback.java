@@ -26,7 +26,6 @@ public final class AppOpenStartCallback extends FullScreenContentCallback {
         // showing lets the next foreground show again.
         appOpenManager.ad = null;
         appOpenManager.showing = false;
-        int temp = Textgam.initialValue;
         resultListener.onResult(true);
         appOpenManager.loadAd(activity);
     }
@@ -35,7 +34,6 @@ public final class AppOpenStartCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
         appOpenManager.ad = null;
         appOpenManager.showing = false;
-        int temp = Textgam.initialValue;
         // A failed show also reports true, so the listener treats it like a shown ad, and a new
         // load starts.
         resultListener.onResult(true);
@@ -44,6 +42,5 @@ public final class AppOpenStartCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        int temp = Textgam.initialValue;
     }
 }

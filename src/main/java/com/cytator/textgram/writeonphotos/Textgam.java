@@ -151,8 +151,6 @@ public class Textgam extends Application implements Application.ActivityLifecycl
         void onResult(boolean shown);
     }
 
-    public static final int initialValue = 0;
-
     /**
      * Holds at most one loaded app-open ad. The loading and showing flags keep loads and shows
      * from overlapping.
@@ -200,7 +198,6 @@ public class Textgam extends Application implements Application.ActivityLifecycl
                     public void onAdLoaded(@NonNull AppOpenAd appOpenAd) {
                         ad = appOpenAd;
                         loading = false;
-                        int temp = initialValue;
                         Log.e("appOpen-->>", "onAdLoaded");
                         // A successful load switches back to the primary ID.
                         appOpenAllowed = true;
@@ -209,7 +206,6 @@ public class Textgam extends Application implements Application.ActivityLifecycl
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         loading = false;
-                        int temp = initialValue;
                         try {
                             // Each failure flips the ID, so repeated failures alternate: a failed
                             // admobAppOpen load switches to netLinkAppOpen, and a failure there
