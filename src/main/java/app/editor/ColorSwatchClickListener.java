@@ -22,6 +22,6 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        owner.setTextAlpha(Color.parseColor(AppHelper.COLOR_PALETTE[Integer.parseInt(view.getTag().toString())]));
+        owner.setTextColor(Color.parseColor(AppHelper.COLOR_PALETTE[Integer.parseInt(view.getTag().toString())]));
     }
 }

@@ -118,19 +118,19 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
 
     public abstract void setLineSpacing(int v);
 
-    public abstract void setHighlight(boolean bool);
+    public abstract void setHighlight(boolean highlight);
 
-    public abstract void setStroke(boolean bool);
+    public abstract void setStroke(boolean stroke);
 
-    public abstract void setShadow(boolean bool);
+    public abstract void setShadow(boolean shadow);
 
-    public abstract void setShadowRadius(int radi);
+    public abstract void setShadowRadius(int radius);
 
     public abstract void setShadowX(int x);
 
     public abstract void setShadowY(int y);
 
-    public abstract void setTextAlpha(int alpha);
+    public abstract void setTextColor(int color);
 
     public abstract void increaseTextSize();
 

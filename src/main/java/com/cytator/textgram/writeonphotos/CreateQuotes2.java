@@ -487,7 +487,7 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
             }
 
             @Override
-            public void setTextAlpha(int color)
+            public void setTextColor(int color)
             {
                 try
                 {
