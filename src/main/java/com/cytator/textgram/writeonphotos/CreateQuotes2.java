@@ -1762,16 +1762,16 @@ public class CreateQuotes2 extends AppCompatActivity implements View.OnTouchList
                 // The cropped image is fitted into a 380 px box keeping its aspect ratio. For
                 // example, 1000x500 gives 380x190, 500x1000 gives 190x380, and a square image
                 // stays 380x380.
-                int rlWidth = 380, rlHeight = 380;
+                int rlWidth = ViewFactory.IMAGE_BOX, rlHeight = ViewFactory.IMAGE_BOX;
 
 
                 if (img_width > img_height)
                 {
-                    rlHeight = (imageBitmap.getHeight() * 380) / imageBitmap.getWidth();
+                    rlHeight = (imageBitmap.getHeight() * ViewFactory.IMAGE_BOX) / imageBitmap.getWidth();
                 }
                 else if (imageBitmap.getHeight() > imageBitmap.getWidth())
                 {
-                    rlWidth = (imageBitmap.getWidth() * 380) / imageBitmap.getHeight();
+                    rlWidth = (imageBitmap.getWidth() * ViewFactory.IMAGE_BOX) / imageBitmap.getHeight();
                 }
 
                 viewsList.get(selectedIndex).setRlwidth(rlWidth);

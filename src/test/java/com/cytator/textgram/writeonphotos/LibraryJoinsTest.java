@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: the app's call into the colour picker, as the app makes it. */
+/** The app's call into the colour picker, as the app makes it. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJoinsTest {
 
