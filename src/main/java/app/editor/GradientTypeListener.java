@@ -14,9 +14,8 @@ public final class GradientTypeListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> parent, View view, int position, long n)
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        GradientEditor editor = this.editor;
         // Acts only while selectionPending is true, and the flag is cleared after every callback
         // either way, so a selection counts only after the user's touch on the spinner sets it.
         if (editor.selectionPending)
@@ -26,7 +25,7 @@ public final class GradientTypeListener implements AdapterView.OnItemSelectedLis
             editor.gradientType = position;
             editor.updatePreview();
         }
-        this.editor.selectionPending = false;
+        editor.selectionPending = false;
     }
 
     @Override

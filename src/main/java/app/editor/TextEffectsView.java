@@ -547,23 +547,23 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
 
     // Lists the custom font folders first, then the built-in fonts.
     public final void fillFontList() {
-        int a = 0;
+        int row = 0;
         while (true) {
-            if (a < 41) {
+            if (row < 41) {
                 LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View rlItem = null;
                 // The first folders.size() rows are font folders and the rest are built-in fonts.
                 // The row count is fixed at 41, so each folder takes one built-in font off the end
                 // of the list.
-                if ((folders.size() <= 0 || a > folders.size() - 1)) {
+                if ((folders.size() <= 0 || row > folders.size() - 1)) {
                     rlItem = inflater.inflate(R.layout.item_font_list, null);
                     TextView tvFontName = rlItem.findViewById(R.id.tv_font);
-                    int index = a;
+                    int index = row;
                     if (folders.size() > 0) {
                         // Built-in fonts are numbered from 0 after the folders. With 3 folders,
                         // row 3 gets tag 0 (DEFAULT), row 4 gets tag 1 (DEFAULT_BOLD), and row 40
                         // gets tag 37.
-                        index = a - folders.size();
+                        index = row - folders.size();
                     }
                     rlItem.setTag(Integer.valueOf(index));
                     if (index == 0) {
@@ -581,21 +581,21 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
                             Typeface typeface;
                             // The tag holds the built-in font index, not the row position, so
                             // applyFont receives the same numbering as fontFiles.
-                            int a = Integer.parseInt(view.getTag().toString());
-                            if (a == 0) {
+                            int fontIndex = Integer.parseInt(view.getTag().toString());
+                            if (fontIndex == 0) {
                                 typeface = Typeface.DEFAULT;
-                            } else if (a == 1) {
+                            } else if (fontIndex == 1) {
                                 typeface = Typeface.DEFAULT_BOLD;
                             } else {
-                                typeface = Typeface.createFromAsset(TextEffectsView.this.context.getAssets(), "fonts/" + AppHelper.FONT_FILES[a]);
+                                typeface = Typeface.createFromAsset(TextEffectsView.this.context.getAssets(), "fonts/" + AppHelper.FONT_FILES[fontIndex]);
                             }
-                            TextEffectsView.this.applyFont(typeface, a);
+                            TextEffectsView.this.applyFont(typeface, fontIndex);
                         }
                     });
                 } else {
                     rlItem = inflater.inflate(R.layout.item_font_folder, null);
-                    ((TextView) rlItem.findViewById(R.id.tv_folder_name)).setText(this.folders.get(a).getName());
-                    rlItem.setTag(Integer.valueOf(a));
+                    ((TextView) rlItem.findViewById(R.id.tv_folder_name)).setText(this.folders.get(row).getName());
+                    rlItem.setTag(Integer.valueOf(row));
                     rlItem.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             // The tag is the position in this.folders, which can differ from the
@@ -608,7 +608,7 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
                     });
                 }
                 this.fontStyleList.addView(rlItem);
-                a++;
+                row++;
             } else {
                 return;
             }
@@ -662,12 +662,11 @@ public abstract class TextEffectsView extends RelativeLayout implements SeekBar.
             rlItemFont.setTag(Integer.valueOf(j));
             rlItemFont.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    int a = Integer.parseInt(view.getTag().toString());
+                    int fontIndex = Integer.parseInt(view.getTag().toString());
                     // The font file is loaded again on tap rather than reused from the preview
                     // row. The path passed to applyFolderFont is the same absolute path.
-                    Typeface typeface = Typeface.createFromFile(new File(folders.get(position).getAlFolderImageDetails().get(a).getName()));
-                    TextEffectsView TextEffectsView = TextEffectsView.this;
-                    TextEffectsView.applyFolderFont(typeface, folders.get(position).getAlFolderImageDetails().get(a).getName());
+                    Typeface typeface = Typeface.createFromFile(new File(folders.get(position).getAlFolderImageDetails().get(fontIndex).getName()));
+                    TextEffectsView.this.applyFolderFont(typeface, folders.get(position).getAlFolderImageDetails().get(fontIndex).getName());
                 }
             });
             this.folderFontsList.addView(rlItemFont);
